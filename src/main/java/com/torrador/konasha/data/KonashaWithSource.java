@@ -1,0 +1,7 @@
+package com.torrador.konasha.data;
+
+/**
+ * An empty class with no members.
+ */
+public class KonashaWithSource {
+}

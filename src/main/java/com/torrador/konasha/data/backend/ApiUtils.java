@@ -1,0 +1,19 @@
+package com.torrador.konasha.data.backend;
+
+public class ApiUtils {
+
+    /**
+     * BASE_URL2 is never read here; every request goes to BASE_URL.
+     */
+    private static final String BASE_URL2 = "https://api.legacy-backend.example/v1/app/";
+    private static final String BASE_URL = "https://app.main-backend.example/api/";
+
+
+    private ApiUtils() {
+    }
+
+    public static APIService getAPIService() {
+        return RetrofitClient.getClient(BASE_URL).create(APIService.class);
+    }
+
+}
