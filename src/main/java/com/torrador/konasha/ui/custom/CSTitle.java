@@ -43,7 +43,7 @@ public class CSTitle extends LinearLayout {
     }
 
     // action codes: 1 delete, 2 edit, 5 reset, 7 back, 8 share, 9 more
-    public void showActions(String title, int[] actions) {
+    public void showActions(String title, int... actions) {
         // Locale value 2 flips the back arrow so it points the right way in that layout direction.
         if (Utility.getLocal(this.csContext) == 2) {
             btnBack.setRotation(180);

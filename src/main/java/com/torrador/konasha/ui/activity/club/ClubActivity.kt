@@ -52,7 +52,7 @@ class ClubActivity : AppCompatActivity() {
 
         // Reapplies translucency to the same view with the library's default alpha, replacing the
         // earlier call.
-        StatusBarUtil.setTranslucentForImageView(this, getCrdLayout())
+        StatusBarUtil.setTranslucentForImageView(this, crdLayout)
 
         openFragment()
 
@@ -129,7 +129,7 @@ class ClubActivity : AppCompatActivity() {
         fragmentTransaction.commit()
     }
 
-    fun getCrdLayout(): View {
+    val crdLayout: View get() {
         return findViewById<CoordinatorLayout>(R.id.main_crd_viewneedoffset)
     }
 
