@@ -74,15 +74,15 @@ public class MainActivity extends BaseActivity {
 
     public void openDetails(SectionItem item) {
         Bundle bundle = new Bundle();
-        bundle.putString("ItemType", item.type);
-        bundle.putInt("SectionID", item.sectionID);
-        bundle.putInt("ItemID", item.id);
-        bundle.putInt("ArticalID", item.id);
-        bundle.putString("ImageUrl", item.image);
-        bundle.putString("Title", item.title);
-        bundle.putString("UserID", item.userID);
-        bundle.putString("UserPrefDesc", item.desc);
-        bundle.putString("WriterName", item.writer);
+        bundle.putString("ItemType", item.getType());
+        bundle.putInt("SectionID", item.getSectionID());
+        bundle.putInt("ItemID", item.getItemID());
+        bundle.putInt("ArticalID", item.getArticleID());
+        bundle.putString("ImageUrl", item.getImage());
+        bundle.putString("Title", item.getTitle());
+        bundle.putString("UserID", item.getUserID());
+        bundle.putString("UserPrefDesc", item.getUserPrefDesc());
+        bundle.putString("WriterName", item.getWriter());
         openClub(bundle);
     }
 
