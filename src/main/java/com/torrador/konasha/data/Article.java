@@ -3,6 +3,7 @@ package com.torrador.konasha.data;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -35,6 +36,7 @@ public class Article extends IFirebaseItem implements IBase, Serializable {
     @PrimaryKey(autoGenerate = true)
     int id;
     String text;
+    @ColumnInfo(name = "srcId")
     String sourceID;
     String pkey;
     long createDate;

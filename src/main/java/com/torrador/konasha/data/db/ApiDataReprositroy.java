@@ -46,10 +46,8 @@ public class ApiDataReprositroy {
         switch (accessTo) {
             // konashas
             case 99 :
-                // The setting defaults to "1"; a stored value that is not a plain integer makes
-                // Integer.parseInt throw NumberFormatException.
-                ORGID = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
-                new Konasha().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(ORGID));
+                // the live notes (not deleted); the trash lists its own
+                new Konasha().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, 0);
                 break;
 
             // categories
