@@ -40,8 +40,8 @@ public class KonashaApplication extends MultiDexApplication {
     private static final String TAG = "KonashaApplication";
 
     /**
-     * Builds a plain object with new when onCreate has not set this field, and onCreate never
-     * does, so the result has no base context.
+     * The running application, which onCreate sets; a plain object, with no base context, only
+     * before that.
      */
     public static KonashaApplication getInstance() {
         if (instance == null)
@@ -54,11 +54,12 @@ public class KonashaApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Stetho.initializeWithDefaults(this);
         mContext = getBaseContext();
         FirebaseApp.initializeApp(mContext);
-        // Runs before any listener is set through setDataListener, so on a cold start the sync
-        // receives a null IDataChange.
+        // Runs before any listener is set through setDataListener; the sync tells whichever
+        // listener is set when a change arrives.
         syncData();
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
@@ -83,7 +84,10 @@ public class KonashaApplication extends MultiDexApplication {
     public void syncData() {
         ApiDataReprositroy
                 .getDataReprository(mContext)
-                .syncData(iDataChange);
+                .syncData(data -> {
+                    if (iDataChange != null)
+                        iDataChange.onDataChange(data);
+                });
     }
 
     /**

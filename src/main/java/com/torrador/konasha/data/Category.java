@@ -242,7 +242,7 @@ public class Category extends IFirebaseItem implements IBase, Serializable
         {
             b.setPkey(database.child(userID).child(Category.TBName).push().getKey());
             database.child(userID).child(Category.TBName).child(b.getPkey()).setValue(b);
-            mySource.update(b.getName(),b.getPkey());
+            mySource.update(b);
         }
         deleteOrgDataFromCloud(ctx,userID,database);
     }

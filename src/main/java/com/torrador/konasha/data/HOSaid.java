@@ -263,7 +263,7 @@ public class HOSaid extends IFirebaseItem implements IBase, Serializable
         {
             b.setPkey(database.child(userID).child(HOSaid.TBName).push().getKey());
             database.child(userID).child(HOSaid.TBName).child(b.getPkey()).setValue(b);
-            mySource.update(b.getName(),b.getPkey());
+            mySource.update(b);
         }
         deleteOrgDataFromCloud(ctx,userID,database);
     }

@@ -385,7 +385,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
 
     /**
      * Every row returned by getAllKonashatLocal gets a fresh push key and is uploaded. The local
-     * row is then updated to match by that new key.
+     * row, matched by its id, then takes that new key.
      */
     public void uploadData(Context context,String uid, DatabaseReference firebaseDatabase) {
         List<Konasha> list=AppDatabase.getAppDatabase(context).getKonashaDao().getAllKonashatLocal();
@@ -396,9 +396,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
             item.setPkey(pkey);
 
             userRef.child(TBName).child(item.getPkey()).setValue(item);
-            AppDatabase.getAppDatabase(context).getKonashaDao().update(item.getText(), item.getSourceID(), item.getHosaid()
-                    ,item.getOccusion(),item.getTags(),item.getIsDeleted(),item.getDelDate(),item.getPkey(),
-                    item.getBab(),item.getMojaldNo(),item.getPageNo(),item.getHalqaNo(),item.getTawqet());
+            AppDatabase.getAppDatabase(context).getKonashaDao().update(item);
         }
     }
 
