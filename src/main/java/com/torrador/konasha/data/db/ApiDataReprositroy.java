@@ -143,16 +143,14 @@ public class ApiDataReprositroy {
         generalProfile.updateElement(FirebaseInstance.getInstance().getReference(), (new UserLoggingOperations()).getUser().getUid(), dbContext);
     }
     /**
-     * Maps each selected filter item to the pkey of the first source whose text matches its name,
-     * keeping input order.
+     * Maps each selected filter item to the pkey of the source with its name, keeping input order.
      */
     private ArrayList<String> getSourceList(ArrayList<Object> analyzedSources) {
         ArrayList<String> returns = new ArrayList<>();
         for (Object item : analyzedSources ) {
             Source itemReal = new Source();
-            // Each item must be a FilterItem, and at least one source must match its name,
-            // otherwise the cast or get(0) throws.
-            Source result = (Source) itemReal.findByText(dbContext, ((FilterItem) item).getName()).get(0);
+            // Each item must be a FilterItem naming a stored source.
+            Source result = itemReal.getByExactName(dbContext, ((FilterItem) item).getName());
             returns.add(result.getPkey());
         }
         return returns;
