@@ -177,7 +177,7 @@ public class ApiHelper {
 
             @Override
             public void onFailure(Call<List<GeneralWriter>> call, Throwable t) {
-
+                onFailureCallBack(RestApiCallBack, t, "");
             }
         });
     }
@@ -419,8 +419,11 @@ public class ApiHelper {
             getReservedWriters(new RestApiCallBack<Object>() {
                 @Override
                 public void onDataObjectLoaded(Object data, String addBy) {
-                    // data is used without a null check; the writers loader calls back only on a
-                    // response, whose body may still be null.
+                    // An error answer has no body: go on as after a network error.
+                    if (data == null) {
+                        onNetworkError(null, addBy);
+                        return;
+                    }
                     AppDatabase.getAppDatabase(context).getHOSaidDao().deleteAll();
                     SharedPrefsData.getInstance(context).changeSetting(Utility.ReservedWriters, "1");
                     List<GeneralWriter> writers = (List<GeneralWriter>) data;
@@ -441,7 +444,7 @@ public class ApiHelper {
 
                 @Override
                 public void onNetworkError(String s, String fromAdd) {
-
+                    iOperation.onOperationSelected(1);
                 }
 
                 @Override

@@ -3,8 +3,8 @@ package com.torrador.konasha.data.backend;
 import java.util.ArrayList;
 
 /**
- * ApiHelper uses only onDataObjectLoaded; the other methods are left empty in every callback it
- * builds.
+ * ApiHelper answers through onDataObjectLoaded, and through onNetworkError where a failed request
+ * must still end the seeding of fillReservedCategories.
  */
 public interface RestApiCallBack<T> {
 
