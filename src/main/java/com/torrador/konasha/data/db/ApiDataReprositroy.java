@@ -46,10 +46,8 @@ public class ApiDataReprositroy {
         switch (accessTo) {
             // konashas
             case 99 :
-                // The setting defaults to "1"; a stored value that is not a plain integer makes
-                // Integer.parseInt throw NumberFormatException.
-                ORGID = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
-                new Konasha().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(ORGID));
+                // the live notes (not deleted); the trash lists its own
+                new Konasha().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, 0);
                 break;
 
             // categories
@@ -145,16 +143,14 @@ public class ApiDataReprositroy {
         generalProfile.updateElement(FirebaseInstance.getInstance().getReference(), (new UserLoggingOperations()).getUser().getUid(), dbContext);
     }
     /**
-     * Maps each selected filter item to the pkey of the first source whose text matches its name,
-     * keeping input order.
+     * Maps each selected filter item to the pkey of the source with its name, keeping input order.
      */
     private ArrayList<String> getSourceList(ArrayList<Object> analyzedSources) {
         ArrayList<String> returns = new ArrayList<>();
         for (Object item : analyzedSources ) {
             Source itemReal = new Source();
-            // Each item must be a FilterItem, and at least one source must match its name,
-            // otherwise the cast or get(0) throws.
-            Source result = (Source) itemReal.findByText(dbContext, ((FilterItem) item).getName()).get(0);
+            // Each item must be a FilterItem naming a stored source.
+            Source result = itemReal.getByExactName(dbContext, ((FilterItem) item).getName());
             returns.add(result.getPkey());
         }
         return returns;
