@@ -56,10 +56,13 @@ for f in "$build"/test-aar-files/*.aar; do
 done
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# the app's assets go into the .ap_ too, where Robolectric reads them
+asset_args=()
+if [ -d "$basedir/src/main/assets" ]; then asset_args=(-A "$basedir/src/main/assets"); fi
 # -S order: the app's res first (first match wins), then the libraries'.
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$basedir/src/main/AndroidManifest.xml" \
-  -S "$basedir/src/main/res" "${res_args[@]}" \
+  -S "$basedir/src/main/res" "${res_args[@]}" "${asset_args[@]}" \
   -I "$framework" \
   -J "$gen" --extra-packages "$extra" \
   -F "$build/resources.ap_"
