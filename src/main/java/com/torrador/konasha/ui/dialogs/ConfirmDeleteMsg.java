@@ -17,8 +17,8 @@ public class ConfirmDeleteMsg extends AlertDialog {
     public ConfirmDeleteMsg(@NonNull Context context, IOperation iOperation) {
         super(context);
         setMessage(context.getString(R.string.dialog_confirm_delete));
-        setButton(BUTTON_POSITIVE, context.getString(R.string.dialog_delete),
+        setButton(BUTTON_POSITIVE, context.getString(R.string.delete),
                 (dialog, which) -> iOperation.onOperationSelected(1));
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.dialog_cancel), (OnClickListener) null);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), (OnClickListener) null);
     }
 }

@@ -41,7 +41,7 @@ public class EditDialog extends Dialog {
         edName.setSelection(edName.getText().length());
 
         Button btnSave = findViewById(R.id.entername_btn_save);
-        btnSave.setText(R.string.dialog_save);
+        btnSave.setText(R.string.save);
         btnSave.setOnClickListener(view -> {
             String newName = edName.getText().toString().trim();
             if (newName.isEmpty()) {

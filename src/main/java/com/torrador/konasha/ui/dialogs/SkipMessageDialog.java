@@ -19,7 +19,7 @@ public class SkipMessageDialog extends AlertDialog {
         setMessage(context.getString(R.string.dialog_skip_message));
         setButton(BUTTON_POSITIVE, context.getString(R.string.dialog_without_account),
                 (dialog, which) -> iOperation.onOperationSelected(1));
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.dialog_sign_in),
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.sign_in),
                 (dialog, which) -> iOperation.onOperationSelected(-1));
     }
 }
