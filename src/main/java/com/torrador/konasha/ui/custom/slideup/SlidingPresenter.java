@@ -41,7 +41,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
         // When editing an existing Konasha, preload its saved categories, hosaid and source as the
         // starting selection.
         if (kn != null && kn.getPkey() != null) {
-            List<IBase> objItem;
+            List<? extends IBase> objItem;
             String tagIDS = kn.getTags();
             // Tags are stored as a comma-separated id list, for example "3,7" gives two ids.
             String[] tges = tagIDS.split(",");

@@ -149,7 +149,7 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
         findViewById<Button>(R.id.customlist_btn_details).visibility = View.VISIBLE
     }
 
-    fun getSource() : Source{
+    val source: Source? get() {
         return presenter.getSource()
     }
 

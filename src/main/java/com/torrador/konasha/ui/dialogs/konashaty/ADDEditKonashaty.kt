@@ -31,7 +31,7 @@ import com.torrador.konasha.ui.custom.filterview.ListFilterControl
  * Two-page dialog: page one holds the name, description, writer and avatar fields, page two the
  * source list. The profile prefills page one, and data supplies the selectable sources.
  */
-class ADDEditKonashaty(context: Context, private val data: Array<Any>?, private val profile: GeneralProfile)
+class ADDEditKonashaty(context: Context, private val data: Array<String>?, private val profile: GeneralProfile)
     : Dialog(context) {
 
     var avatars  = arrayOf<String>("img1", "img2", "img3", "img4", "img5", "img6", "img7", "img8")
@@ -135,7 +135,7 @@ class ADDEditKonashaty(context: Context, private val data: Array<Any>?, private 
         val listView = findViewById<ListFilterControl>(R.id.mykonashatysecond_lst_filter)
 
         // data must be non-null here; a null array throws as soon as the dialog is built.
-        listView.setDataView(data!!.asList() as MutableList<Any>, 18, object : IFilter.IFilterCallback{
+        listView.setDataView(data!!.asList(), 18, object : IFilter.IFilterCallback{
             override fun onSelectItem(item: Any?) {
                 //Do nothing
             }
