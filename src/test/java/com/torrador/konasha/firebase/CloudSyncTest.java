@@ -1,0 +1,249 @@
+package com.torrador.konasha.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.torrador.konasha.KonashaApplication;
+import com.torrador.konasha.data.Account;
+import com.torrador.konasha.data.Category;
+import com.torrador.konasha.data.HOSaid;
+import com.torrador.konasha.data.Konasha;
+import com.torrador.konasha.data.Source;
+import com.torrador.konasha.data.db.ApiDataReprositroy;
+import com.torrador.konasha.data.db.AppDatabase;
+import com.torrador.konasha.data.db.FirebaseDataSync;
+import com.torrador.konasha.data.db.KonashaDao;
+import com.torrador.konasha.data.prefs.SharedPrefsData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Local notes and the cloud (the database and sign-in stand-ins) kept in step by the app's own
+ * classes, under the real KonashaApplication.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest {
+    private KonashaApplication app;
+    private Activity activity;
+    private DatabaseReference cloud;
+    private KonashaDao notes;
+
+    @Before
+    public void start() {
+        app = (KonashaApplication) RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        cloud = FirebaseInstance.getInstance().getReference();
+        notes = AppDatabase.getAppDatabase(app).getKonashaDao();
+    }
+
+    @After
+    public void reset() throws Exception {
+        app.setDataListener(null);
+        FirebaseAuth.reset();
+        FirebaseDatabase.reset();
+        AppDatabase.getAppDatabase(app).close();
+        AppDatabase.destroyInstance();
+        clear(SharedPrefsData.class, "instance");
+        clear(ApiDataReprositroy.class, "instance");
+        clear(FirebaseDataSync.class, "instance");
+        clear(Account.class, "instance");
+        clear(Account.class, "aContext");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String signUp(String email) {
+        UserLoggingOperations operations = new UserLoggingOperations();
+        operations.createUserWithEmailAndPassword(activity, email, "Reader", "secret1");
+        idle();
+        return operations.getUser().getUid();
+    }
+
+    private DataSnapshot read(String path) {
+        final DataSnapshot[] read = new DataSnapshot[1];
+        cloud.child(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot;
+                cloud.child(path).removeEventListener(this);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return read[0];
+    }
+
+    private static Konasha note(String text) {
+        Konasha note = new Konasha();
+        note.setText(text);
+        note.setTags("");
+        return note;
+    }
+
+    @Test
+    public void newNoteIsStoredInRoomAndUnderTheUsersFwaed() {
+        String uid = signUp("reader@konasha.test");
+
+        Konasha note = note("Patience is light");
+        note.addNewElement(app, cloud, uid);
+        idle();
+
+        assertEquals("Patience is light", notes.getKonashaByKey(note.getPkey()).getText());
+        assertEquals("Patience is light", read(uid + "/fwaed/" + note.getPkey()).getValue(Konasha.class).getText());
+    }
+
+    @Test
+    public void cloudChangesReachRoomAndTheDataListener() {
+        String uid = signUp("reader@konasha.test");
+        app.syncData();
+        List<String> told = new ArrayList<>();
+        app.setDataListener(told::add);
+        DatabaseReference cloudNote = cloud.child(uid).child(Konasha.TBName).push();
+
+        cloudNote.setValue(note("Written on another phone"));
+        idle();
+        assertEquals("Written on another phone", notes.getKonashaByKey(cloudNote.getKey()).getText());
+
+        cloudNote.setValue(note("Changed on another phone"));
+        idle();
+        assertEquals("Changed on another phone", notes.getKonashaByKey(cloudNote.getKey()).getText());
+
+        cloudNote.removeValue();
+        idle();
+        assertNull(notes.getKonashaByKey(cloudNote.getKey()));
+        String konasha = Konasha.class.getName();
+        assertEquals(Arrays.asList(konasha, konasha, konasha), told);
+    }
+
+    @Test
+    public void signingInOnAnEmptyPhonePullsTheUsersCloudData() {
+        DatabaseReference user = cloud.child(signUp("reader@konasha.test"));
+        Category category = new Category();
+        category.setName("Wisdom");
+        HOSaid sayer = new HOSaid();
+        sayer.setName("Ibn Sina");
+        Source source = new Source();
+        source.setName("The Canon");
+        user.child(Konasha.TBName).push().setValue(note("Patience is light"));
+        user.child(Category.TBName).push().setValue(category);
+        user.child(HOSaid.TBName).push().setValue(sayer);
+        user.child(Source.TBName).push().setValue(source);
+        new UserLoggingOperations().signOut(null, activity);
+
+        new UserLoggingOperations().loginWithEmailAndPassward(activity, "reader@konasha.test", "secret1");
+        idle();
+
+        AppDatabase db = AppDatabase.getAppDatabase(app);
+        assertEquals(1, notes.getCount());
+        assertEquals("Patience is light", notes.getAllKonashatLocal().get(0).getText());
+        assertEquals(1, db.getCategoryDao().getCount());
+        assertEquals("Wisdom", db.getCategoryDao().getAll().get(0).getName());
+        assertEquals(1, db.getHOSaidDao().getCount());
+        assertEquals("Ibn Sina", db.getHOSaidDao().getAll().get(0).getName());
+        assertEquals(1, db.getSourceDao().getCount());
+        assertEquals("The Canon", db.getSourceDao().getAll().get(0).getName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithAMessageAndPullsNothing() {
+        DatabaseReference user = cloud.child(signUp("reader@konasha.test"));
+        user.child(Konasha.TBName).push().setValue(note("Patience is light"));
+        UserLoggingOperations operations = new UserLoggingOperations();
+        operations.signOut(null, activity);
+        final String[] answer = new String[1];
+        operations.setListener(new IFireBaseResponse() {
+            @Override
+            public void onGetData(HashMap<String, IFirebaseItem> object) {
+            }
+
+            @Override
+            public void onGetData(Object[] object) {
+            }
+
+            @Override
+            public void onGetResponse(boolean response, String location) {
+                answer[0] = response + " " + location;
+            }
+        });
+
+        operations.loginWithEmailAndPassward(activity, "reader@konasha.test", "wrong-password");
+        idle();
+
+        assertEquals("false The password is wrong.", answer[0]);
+        assertNull(operations.getUser());
+        assertEquals(0, notes.getCount());
+    }
+
+    @Test
+    public void anonymousNotesMoveToTheNewAccountAtSignUpAndCanBeEdited() {
+        UserLoggingOperations operations = new UserLoggingOperations();
+        operations.signInAnonymously();
+        idle();
+        String anonymous = operations.getUser().getUid();
+        note("Draft").addNewElement(app, cloud, anonymous);
+        Category category = new Category();
+        category.setName("Wisdom");
+        category.addNewElement(app, cloud, anonymous);
+        HOSaid sayer = new HOSaid();
+        sayer.setName("Ibn Sina");
+        sayer.addNewElement(app, cloud, anonymous);
+
+        String uid = signUp("reader@konasha.test");
+        assertNotEquals(anonymous, uid);
+        AppDatabase db = AppDatabase.getAppDatabase(app);
+        assertEquals(db.getCategoryDao().getAll().get(0).getPkey(), only(read(uid + "/category")).getKey());
+        assertEquals(db.getHOSaidDao().getAll().get(0).getPkey(), only(read(uid + "/hosaid")).getKey());
+
+        Konasha draft = notes.getAllKonashatLocal().get(0);
+        draft.setText("Edited");
+        draft.updateElement(app, Konasha.TBName, cloud, draft.getPkey(), draft, uid);
+        idle();
+        DataSnapshot cloudNote = only(read(uid + "/fwaed"));
+        assertEquals(draft.getPkey(), cloudNote.getKey());
+        assertEquals("Edited", cloudNote.getValue(Konasha.class).getText());
+        assertEquals("Edited", notes.getKonashaByKey(draft.getPkey()).getText());
+    }
+
+    private static DataSnapshot only(DataSnapshot parent) {
+        List<DataSnapshot> children = new ArrayList<>();
+        for (DataSnapshot child : parent.getChildren()) {
+            children.add(child);
+        }
+        assertEquals(1, children.size());
+        return children.get(0);
+    }
+}
