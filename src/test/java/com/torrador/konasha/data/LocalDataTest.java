@@ -1,13 +1,10 @@
 package com.torrador.konasha.data;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-import com.torrador.konasha.data.db.ApiDataReprositroy;
+import com.torrador.konasha.TestApp;
 import com.torrador.konasha.data.db.AppDatabase;
-import com.torrador.konasha.data.prefs.SharedPrefsData;
 import com.torrador.konasha.firebase.FirebaseInstance;
 import com.torrador.konasha.firebase.IFireBaseResponse;
 import com.torrador.konasha.firebase.IFirebaseItem;
@@ -17,9 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /**
@@ -27,7 +22,6 @@ import java.util.HashMap;
  * stand-in's root, and the singletons reset after each test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // KonashaApplication.onCreate does not start here yet
 public abstract class LocalDataTest {
     static final String UID = "user1";
     Context ctx;
@@ -40,20 +34,9 @@ public abstract class LocalDataTest {
     }
 
     @After
-    public void resetSingletons() throws Exception {
+    public void resetSingletons() {
         AppDatabase.getAppDatabase(ctx).close();
-        AppDatabase.destroyInstance();
-        FirebaseDatabase.reset();
-        clear(SharedPrefsData.class, "instance");
-        clear(ApiDataReprositroy.class, "instance");
-        clear(Account.class, "instance");
-        clear(Account.class, "aContext");
-    }
-
-    private static void clear(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+        TestApp.reset();
     }
 
     /** Keeps what a data class hands to its IFireBaseResponse. */

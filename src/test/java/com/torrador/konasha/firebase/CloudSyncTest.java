@@ -8,23 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.torrador.konasha.KonashaApplication;
-import com.torrador.konasha.data.Account;
+import com.torrador.konasha.TestApp;
 import com.torrador.konasha.data.Category;
 import com.torrador.konasha.data.HOSaid;
 import com.torrador.konasha.data.Konasha;
 import com.torrador.konasha.data.Source;
-import com.torrador.konasha.data.db.ApiDataReprositroy;
 import com.torrador.konasha.data.db.AppDatabase;
-import com.torrador.konasha.data.db.FirebaseDataSync;
 import com.torrador.konasha.data.db.KonashaDao;
-import com.torrador.konasha.data.prefs.SharedPrefsData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,23 +54,9 @@ public class CloudSyncTest {
     }
 
     @After
-    public void reset() throws Exception {
-        app.setDataListener(null);
-        FirebaseAuth.reset();
-        FirebaseDatabase.reset();
+    public void reset() {
         AppDatabase.getAppDatabase(app).close();
-        AppDatabase.destroyInstance();
-        clear(SharedPrefsData.class, "instance");
-        clear(ApiDataReprositroy.class, "instance");
-        clear(FirebaseDataSync.class, "instance");
-        clear(Account.class, "instance");
-        clear(Account.class, "aContext");
-    }
-
-    private static void clear(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+        TestApp.reset();
     }
 
     private static void idle() {

@@ -3,11 +3,10 @@ package com.torrador.konasha.data.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.torrador.konasha.TestApp;
 import com.torrador.konasha.backend.BackendServer;
 import com.torrador.konasha.data.CategoryKonashat;
 import com.torrador.konasha.data.ClubDetails;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -33,7 +31,6 @@ import java.util.List;
 
 /** ApiHelper's jobs against the backend stand-in (stubs/), which the "konasha.backend" property names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiHelperTest {
 
     private Application app;
@@ -42,14 +39,13 @@ public class ApiHelperTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        resetSingletons();
-        api = pointAt(BackendServer.start());
+        api = pointAt(TestApp.startBackend());
     }
 
     @After
     public void tearDown() throws Exception {
         AppDatabase.getAppDatabase(app).close();
-        resetSingletons();
+        TestApp.reset();
         System.clearProperty("konasha.backend");
     }
 
@@ -165,13 +161,6 @@ public class ApiHelperTest {
         return ApiHelper.getInstance(app);
     }
 
-    private static void resetSingletons() throws Exception {
-        AppDatabase.destroyInstance();
-        java.lang.reflect.Field prefs = SharedPrefsData.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
-
     /** Keeps what a call answers; await() lets Retrofit's callback, posted to the main looper, run. */
     private static class Answer implements RestApiCallBack<Object> {
         private Object value;
@@ -197,20 +186,8 @@ public class ApiHelperTest {
         }
 
         Object await() {
-            for (int i = 0; i < 200 && !done; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (!done) sleep();
-            }
-            assertTrue("no answer", done);
+            TestApp.waitFor(() -> done);
             return value;
-        }
-
-        private static void sleep() {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
     }
 }
