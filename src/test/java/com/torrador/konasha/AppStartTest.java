@@ -70,7 +70,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void eachBottomBarTabOpensItsScreen() {
+    public void eachBottomBarTabOpensItsScreenAndBackReturnsThroughThem() {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         Object[][] tabs = {
                 {R.id.bottombar_lnr_foaed, KonashatList_.class, "3-my-benefits"},
@@ -83,6 +83,13 @@ public class AppStartTest {
             TestApp.waitFor(() -> ((Class<?>) tab[1]).isInstance(shown(main)));
             TestApp.screenshot(main, (String) tab[2]);
         }
+        main.onBackPressed();
+        TestApp.waitFor(() -> shown(main) instanceof SearchFragment_);
+        for (int i = 0; i < 3; i++)
+            main.onBackPressed();
+        TestApp.waitFor(() -> shown(main) instanceof MainFragment);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     static Fragment shown(FragmentActivity activity) {
