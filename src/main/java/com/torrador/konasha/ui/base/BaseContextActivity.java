@@ -12,13 +12,14 @@ import com.torrador.konasha.data.prefs.SharedPrefsData;
 import com.torrador.konasha.utils.Utility;
 
 /**
- * Base for activities that apply the saved app language before any resources are read and lock
- * orientation by device class.
+ * Base for activities that apply the saved app language and night mode before any resources are
+ * read and lock orientation by device class.
  */
 public abstract class BaseContextActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
             Utility.LoadLocal(this);
+            Utility.enableOrDisableNightMode(this, Utility.isNightMode(this));
             boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             // The isTablet flag comes from a resource qualifier, so tablets are held in landscape
             // and phones in portrait.
