@@ -133,15 +133,18 @@ public class SettingsTest {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
-    private String named(Object item, String name, String uid) {
-        if (item instanceof Category) {
-            ((Category) item).setName(name);
-            ((Category) item).addNewElement(ctx, cloud, uid);
-            return ((Category) item).getPkey();
-        }
-        ((HOSaid) item).setName(name);
-        ((HOSaid) item).addNewElement(ctx, cloud, uid);
-        return ((HOSaid) item).getPkey();
+    private String category(String name, String uid) {
+        Category category = new Category();
+        category.setName(name);
+        category.addNewElement(ctx, cloud, uid);
+        return category.getPkey();
+    }
+
+    private String sayer(String name, String uid) {
+        HOSaid sayer = new HOSaid();
+        sayer.setName(name);
+        sayer.addNewElement(ctx, cloud, uid);
+        return sayer.getPkey();
     }
 
     private Konasha note(String text, String tags, String hosaid, String uid) {
@@ -243,8 +246,8 @@ public class SettingsTest {
     @Test
     public void hidingTheBuiltInDataLeavesTheUsersOwnSayersAndCategories() {
         String uid = signUp();
-        named(new Category(), "MyCategory", uid);
-        named(new HOSaid(), "MySayer", uid);
+        category("MyCategory", uid);
+        sayer("MySayer", uid);
         Category builtIn = new Category();
         builtIn.setName("BuiltInCategory");
         builtIn.setOrgid("7");
@@ -346,7 +349,7 @@ public class SettingsTest {
         Konasha thrown = note("Thrown away", "", "", uid);
         thrown.setIsDeleted(1);
         thrown.setDelDate(System.currentTimeMillis());
-        thrown.updateElement(ctx, "fwaed", cloud, thrown.getPkey(), thrown, uid);
+        thrown.updateElement(ctx, "fwaed", cloud, uid, thrown, thrown.getPkey());
         note("Kept", "", "", uid);
 
         openSettings();
@@ -358,10 +361,9 @@ public class SettingsTest {
     @Test
     public void exportSharesATextFileOfTheBenefitsWithTheirCategoriesAndSayers() throws Exception {
         String uid = signUp();
-        String category = named(new Category(), "Patience", uid);
-        String sayer = named(new HOSaid(), "Ibn Qayyim", uid);
-        Konasha kept = note("Patience is light", category, sayer, uid);
-        kept.setPageNo("12");
+        String category = category("Patience", uid);
+        String sayer = sayer("Ibn Qayyim", uid);
+        note("Patience is light", category, sayer, uid);
 
         openSettings();
         click(R.id.newsettings_lnr_exportdata);
@@ -379,11 +381,11 @@ public class SettingsTest {
     @Test
     public void usageStatisticsCountBenefitsSourcesSayersAndCategories() {
         String uid = signUp();
-        String c1 = named(new Category(), "C1", uid), c2 = named(new Category(), "C2", uid);
-        String s1 = named(new HOSaid(), "S1", uid);
+        String c1 = category("C1", uid), c2 = category("C2", uid);
+        String s1 = sayer("S1", uid);
         note("One", c1 + "," + c2, s1, uid);
         note("Two", c2, s1, uid);
-        Konasha thrown = note("Three", "", "", uid);
+        note("Three", "", "", uid);
         Source source = new Source();
         source.setName("Book");
         source.addNewElement(ctx, cloud, uid);
