@@ -127,8 +127,15 @@ public class AccountsTest {
             assertToast(signup, (int) step[2]);
             type(signup, (int) step[0], (String) step[1]);
         }
+        auth.createUserWithEmailAndPassword("taken@konasha.test", "secret1");
+        auth.signOut();
+        type(signup, R.id.signupfg_ed_email, "taken@konasha.test");
+        signup.findViewById(R.id.signupfg_btn_register).performClick();
+        idle();
+        assertEquals("The e-mail address is already in use by another account.", ShadowToast.getTextOfLatestToast());
         assertNull(auth.getCurrentUser());
 
+        type(signup, R.id.signupfg_ed_email, EMAIL);
         signup.findViewById(R.id.signupfg_btn_register).performClick();
         TestApp.waitFor(signup::isFinishing);
         open(signup, MainActivity_.class);
