@@ -1,5 +1,6 @@
 package com.torrador.konasha.ui.activity;
 
+import com.torrador.konasha.R;
 import com.torrador.konasha.data.GeneralProfile;
 import com.torrador.konasha.data.Source;
 import com.torrador.konasha.data.db.ApiDataReprositroy;
@@ -7,6 +8,7 @@ import com.torrador.konasha.firebase.IFireBaseResponse;
 import com.torrador.konasha.firebase.IFirebaseItem;
 import com.torrador.konasha.ui.base.BaseContextActivity;
 import com.torrador.konasha.ui.dialogs.konashaty.ADDEditKonashaty;
+import com.torrador.konasha.ui.fragment.konasha_club.KonshaClubFragment;
 
 import java.util.HashMap;
 
@@ -25,8 +27,13 @@ public abstract class BaseActivity extends BaseContextActivity {
                 String[] sourceNames = new String[sources.length];
                 for (int i = 0; i < sources.length; i++)
                     sourceNames[i] = ((Source) sources[i]).getName();
-                new ADDEditKonashaty(BaseActivity.this, sourceNames,
-                        new GeneralProfile().loadData(BaseActivity.this)).show();
+                ADDEditKonashaty dialog = new ADDEditKonashaty(BaseActivity.this, sourceNames,
+                        new GeneralProfile().loadData(BaseActivity.this));
+                // The club's list is drawn again when the dialog closes: its button then reads
+                // "edit" once a profile is saved.
+                dialog.setOnDismissListener(d -> ((KonshaClubFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.main_lnr_content)).reloadData());
+                dialog.show();
             }
 
             @Override
