@@ -67,7 +67,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
             iKonashaView.onGetKonashat(new Konasha().getAllKonashatWithSpecificCategory(kContext, "%," + tagID + ",%", tagID + ",%", "%," + tagID, "" + tagID).toArray());
 
           } else if (underTag == 14) {//show konashat in specific hosaid category
-            iKonashaView.onGetKonashat(new Konasha().getAllKonashatWithHosaidCategory(kContext, tagID).toArray());
+            iKonashaView.onGetKonashat(new Konasha().getAllKonashatWithHosaidCategory(kContext, "%" + tagID + "%").toArray());
 
         } else if (underTag == 18) {//show konashat in specific source
             // Any other underTag value loads nothing and the view is not called.

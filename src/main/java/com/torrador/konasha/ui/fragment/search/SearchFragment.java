@@ -504,8 +504,8 @@ public class SearchFragment extends DialogFragment implements ISearch.ISearchVie
     @Override
     public void onGetData(List<String> data) {
 
-        // Each selected row is mapped back to its stored record by display name, and the first
-        // match from findByText supplies the primary key. An empty match list throws at get(0).
+        // Each selected row is mapped back to its stored record by its exact display name, which
+        // supplies the primary key.
         csControl.setDataView(data, tag, new IFilter.IFilterCallback() {
             @Override
             public void onSelectItem(Object object) {
@@ -513,13 +513,13 @@ public class SearchFragment extends DialogFragment implements ISearch.ISearchVie
                 String index = "";
                 switch (tag) {
                     case ISearch.CategorySearch:
-                        index = ((Category) new Category().findByText(getActivity(), selectedCat.getName()).get(0)).getPkey();
+                        index = new Category().getByExactName(getActivity(), selectedCat.getName()).getPkey();
                         break;
                     case ISearch.HosaidSearch:
-                        index = ((HOSaid) new HOSaid().findByText(getActivity(), selectedCat.getName()).get(0)).getPkey();
+                        index = new HOSaid().getByExactName(getActivity(), selectedCat.getName()).getPkey();
                         break;
                     case ISearch.SourceSearch:
-                        index = ((Source) new Source().findByText(getActivity(), selectedCat.getName()).get(0)).getPkey();
+                        index = new Source().getByExactName(getActivity(), selectedCat.getName()).getPkey();
                         break;
                 }
 

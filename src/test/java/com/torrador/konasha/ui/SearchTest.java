@@ -1,0 +1,270 @@
+package com.torrador.konasha.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.torrador.konasha.R;
+import com.torrador.konasha.TestApp;
+import com.torrador.konasha.data.Category;
+import com.torrador.konasha.data.HOSaid;
+import com.torrador.konasha.data.Konasha;
+import com.torrador.konasha.data.Source;
+import com.torrador.konasha.data.db.AppDatabase;
+import com.torrador.konasha.data.prefs.SharedPrefsData;
+import com.torrador.konasha.firebase.FirebaseInstance;
+import com.torrador.konasha.ui.activity.MainActivity_;
+import com.torrador.konasha.ui.dialogs.ADDQaelOrTasnefDialog;
+import com.torrador.konasha.ui.dialogs.EditDialog;
+import com.torrador.konasha.ui.dialogs.SkipMessageDialog;
+import com.torrador.konasha.ui.fragment.konashaop.ADDEditKonasha_;
+import com.torrador.konasha.ui.fragment.konashat.KonashatList_;
+import com.torrador.konasha.ui.fragment.search.SearchFragment_;
+import com.torrador.konasha.utils.Utility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The search tab as a user works it: finding benefits by text, browsing the sayers, categories and
+ * sources by letter into the list of their benefits, adding new ones, and renaming or deleting them
+ * from their list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private MainActivity_ main;
+    private AppDatabase db;
+    private final DatabaseReference cloud = FirebaseInstance.getInstance().getReference();
+
+    @Before
+    public void start() {
+        db = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void reset() {
+        TestApp.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String signUp() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@konasha.test", "secret1");
+        idle();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    private void openSearch() {
+        main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.bottombar_lnr_search).performClick();
+        TestApp.waitFor(() -> shown() instanceof SearchFragment_);
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_lnr_content);
+    }
+
+    private void tab(int position) {
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        idle();
+    }
+
+    private void type(String text) {
+        ((EditText) main.findViewById(R.id.searchview_ed_search)).setText(text);
+        idle();
+    }
+
+    /** The texts of the rows a list shows, laid out as on the screen. */
+    private static List<CharSequence> rows(RecyclerView list, int textId) {
+        List<CharSequence> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text.getVisibility() == View.VISIBLE)
+                texts.add(text.getText());
+        }
+        return texts;
+    }
+
+    private static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view.getText().toString().equals(text))
+                return view;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private List<String> filterRows() {
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = main.findViewById(R.id.filterlst_rc_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            TextView normal = item.findViewById(R.id.filteritem_txt_normalitem);
+            texts.add(normal.getVisibility() == View.VISIBLE ? normal.getText().toString()
+                    : ((TextView) item.findViewById(R.id.filteritem_txt_section)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static Konasha note(String pkey, String text, String hosaid, String tags, String source) {
+        Konasha note = new Konasha();
+        note.setPkey(pkey);
+        note.setText(text);
+        note.setHosaid(hosaid);
+        note.setTags(tags);
+        note.setSourceID(source);
+        return note;
+    }
+
+    private Object cloudValue(String path) {
+        Object[] read = new Object[1];
+        cloud.child(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot.getValue();
+                cloud.child(path).removeEventListener(this);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return read[0];
+    }
+
+    @Test
+    public void benefitsAreFoundAsYouTypeWithTheMatchHighlightedAndOpenForShowing() {
+        db.getKonashaDao().insertAll(note("k1", "Patience is light", "", "", ""),
+                note("k2", "Knowledge is a treasure", "", "", ""));
+        openSearch();
+        RecyclerView results = main.findViewById(R.id.searchview_rc_result);
+
+        type("light");
+        assertEquals(View.VISIBLE, results.getVisibility());
+        List<CharSequence> found = rows(results, R.id.konasha_item_text);
+        assertEquals(1, found.size());
+        Spanned shown = (Spanned) found.get(0);
+        assertEquals("Patience is light", shown.toString());
+        ForegroundColorSpan span = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals(12, shown.getSpanStart(span));
+        assertEquals(17, shown.getSpanEnd(span));
+
+        type("darkness");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.searchview_txt_nofawedresults).getVisibility());
+
+        type("treasure");
+        results.getChildAt(0).findViewById(R.id.konashaitem_lnr_parent).performClick();
+        TestApp.waitFor(() -> shown() instanceof ADDEditKonasha_);
+        assertEquals(main.getString(R.string.show_konasha_details),
+                ((TextView) main.getCsTitle().findViewById(R.id.main_txt_title)).getText().toString());
+    }
+
+    private static HOSaid sayer(String pkey, String name) {
+        HOSaid sayer = new HOSaid();
+        sayer.setPkey(pkey);
+        sayer.setName(name);
+        return sayer;
+    }
+
+    private View letter(String text) {
+        RecyclerView letters = main.findViewById(R.id.filterlst_rc_letters);
+        letters.scrollToPosition(Arrays.asList(main.getResources().getStringArray(R.array.alphabets)).indexOf(text));
+        idle();
+        return row(letters, R.id.letterview_txt_letter, text);
+    }
+
+    /** Opens a sayer, category or source from its tab; the list names it and holds its benefits. */
+    private void opensItsBenefits(int tab, String name, String... texts) {
+        tab(tab);
+        row(main.findViewById(R.id.filterlst_rc_list), R.id.filteritem_txt_normalitem, name).performClick();
+        TestApp.waitFor(() -> shown() instanceof KonashatList_);
+        assertEquals(name, title());
+        List<String> shown = new ArrayList<>();
+        for (CharSequence text : rows(main.findViewById(R.id.konashatlst_lst_items), R.id.konasha_item_text))
+            shown.add(text.toString());
+        assertEquals(Arrays.asList(texts), shown);
+        main.getCsTitle().findViewById(R.id.main_btn_back).performClick();
+        TestApp.waitFor(() -> shown() instanceof SearchFragment_);
+    }
+
+    private String title() {
+        return ((TextView) main.getCsTitle().findViewById(R.id.main_txt_title)).getText().toString();
+    }
+
+    @Test
+    public void sayersCategoriesAndSourcesAreListedByLetterAndOpenTheirBenefits() {
+        db.getHOSaidDao().insertAll(sayer("-sayer01", "Ali"), sayer("-sayer02", "Abu Ali"), sayer("-sayer03", "Ibn Sina"));
+        for (int i = 10; i < 30; i++)
+            db.getHOSaidDao().insertAll(sayer("-hakim" + i, "Hakim " + i));
+        Category wisdom = new Category();
+        wisdom.setPkey("-categ01");
+        wisdom.setName("Wisdom");
+        Category patience = new Category();
+        patience.setPkey("-categ02");
+        patience.setName("Patience");
+        db.getCategoryDao().insertAll(wisdom, patience);
+        Source canon = new Source();
+        canon.setPkey("-sourc01");
+        canon.setName("The Canon");
+        db.getSourceDao().insertAll(canon);
+        db.getKonashaDao().insertAll(note("-note001", "Patience is light", "-sayer02,-sayer01", "-categ01,-categ02", "-sourc01"),
+                note("-note002", "Knowledge is a treasure", "-sayer02", "-categ01", ""));
+        openSearch();
+
+        tab(1);
+        List<String> listed = filterRows();
+        assertEquals(Arrays.asList("Abu Ali", "Ali"), listed.subList(1, 3));
+        assertTrue(listed.get(0).contains("( A )"));
+        RecyclerView list = main.findViewById(R.id.filterlst_rc_list);
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        assertTrue(layout.findLastVisibleItemPosition() < 24);
+        letter("I").performClick();
+        TestApp.waitFor(() -> layout.findLastVisibleItemPosition() >= 24);
+        assertTrue(((TextView) layout.findViewByPosition(24).findViewById(R.id.filteritem_txt_section)).getText().toString().contains("( I )"));
+
+        type("ib");
+        assertEquals(2, filterRows().size());
+        assertEquals("Ibn Sina", filterRows().get(1));
+        type("");
+
+        opensItsBenefits(1, "Ali", "Patience is light");
+        opensItsBenefits(2, "Patience", "Patience is light");
+        opensItsBenefits(3, "The Canon", "Patience is light");
+    }
+}
