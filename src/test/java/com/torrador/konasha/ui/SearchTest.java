@@ -3,10 +3,13 @@ package com.torrador.konasha.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Spanned;
@@ -41,6 +44,7 @@ import com.torrador.konasha.ui.dialogs.SkipMessageDialog;
 import com.torrador.konasha.ui.fragment.konashaop.ADDEditKonasha_;
 import com.torrador.konasha.ui.fragment.konashat.KonashatList_;
 import com.torrador.konasha.ui.fragment.search.SearchFragment_;
+import com.torrador.konasha.ui.fragment.signin.FGSignin_;
 import com.torrador.konasha.utils.Utility;
 
 import org.junit.After;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The search tab as a user works it: finding benefits by text, browsing the sayers, categories and
@@ -254,6 +259,18 @@ public class SearchTest {
         RecyclerView list = main.findViewById(R.id.filterlst_rc_list);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(layout.findLastVisibleItemPosition() < 24);
+        RecyclerView letters = main.findViewById(R.id.filterlst_rc_letters);
+        letter("Z");
+        letter("ا");
+        letters.scrollBy(0, 600);
+        letters.scrollBy(0, -300);
+        letter("Z");
+        String[] alphabet = main.getResources().getStringArray(R.array.alphabets);
+        for (int i = 0; i < letters.getChildCount(); i++) {
+            View shownLetter = letters.getChildAt(i);
+            assertEquals(alphabet[letters.getChildAdapterPosition(shownLetter)],
+                    ((TextView) shownLetter.findViewById(R.id.letterview_txt_letter)).getText().toString());
+        }
         letter("I").performClick();
         TestApp.waitFor(() -> layout.findLastVisibleItemPosition() >= 24);
         assertTrue(((TextView) layout.findViewByPosition(24).findViewById(R.id.filteritem_txt_section)).getText().toString().contains("( I )"));
@@ -266,5 +283,120 @@ public class SearchTest {
         opensItsBenefits(1, "Ali", "Patience is light");
         opensItsBenefits(2, "Patience", "Patience is light");
         opensItsBenefits(3, "The Canon", "Patience is light");
+    }
+
+    private String storedKey(String table, String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        if (table.equals(HOSaid.TBName))
+            return new HOSaid().getByExactName(context, name).getPkey();
+        if (table.equals(Category.TBName))
+            return new Category().getByExactName(context, name).getPkey();
+        return new Source().getByExactName(context, name).getPkey();
+    }
+
+    @Test
+    public void signedInUserAddsSayersCategoriesAndSourcesAfterTheHelpShownOnce() {
+        String uid = signUp();
+        openSearch();
+        String[][] kinds = {{HOSaid.TBName, "Ibn Sina"}, {Category.TBName, "Wisdom"}, {Source.TBName, "The Canon"}};
+        AlertDialog help = null;
+        for (int tab = 1; tab <= 3; tab++) {
+            String table = kinds[tab - 1][0], name = kinds[tab - 1][1];
+            tab(tab);
+            if (tab < 3) {
+                assertTrue(ShadowAlertDialog.getLatestAlertDialog() != help);
+                help = ShadowAlertDialog.getLatestAlertDialog();
+                help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+            }
+            main.findViewById(R.id.qaeltag_add_btn_fragment).performClick();
+            Dialog add = ShadowDialog.getLatestDialog();
+            assertTrue(add instanceof ADDQaelOrTasnefDialog);
+            add.findViewById(R.id.entername_btn_save).performClick();
+            assertTrue(add.isShowing());
+            ((EditText) add.findViewById(R.id.entername_ed_name)).setText(name);
+            add.findViewById(R.id.entername_btn_save).performClick();
+            idle();
+
+            assertFalse(add.isShowing());
+            assertEquals(name, filterRows().get(1));
+            Map<?, ?> cloudRow = (Map<?, ?>) cloudValue(uid + "/" + table + "/" + storedKey(table, name));
+            assertEquals(name, cloudRow.get("name"));
+        }
+        tab(1);
+        assertSame(help, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void addingWithoutAnAccountOffersToSignIn() {
+        openSearch();
+        tab(3);
+        main.findViewById(R.id.qaeltag_add_btn_fragment).performClick();
+        AlertDialog skip = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(skip instanceof SkipMessageDialog);
+        skip.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(FGSignin_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(0, db.getSourceDao().getCount());
+    }
+
+    private View titleButton(int id) {
+        return main.getCsTitle().findViewById(id);
+    }
+
+    @Test
+    public void aSayerCategoryOrSourceIsRenamedAndDeletedFromItsListButABuiltInOneIsNot() {
+        Context app = RuntimeEnvironment.getApplication();
+        String uid = signUp();
+        SharedPrefsData.getInstance(app).changeSetting("SearchHelpAuthorsDone", true);
+        SharedPrefsData.getInstance(app).changeSetting(Utility.SearchHelpDone, true);
+        HOSaid sayer = new HOSaid();
+        sayer.setName("Ibn Sina");
+        sayer.addNewElement(app, cloud, uid);
+        Category category = new Category();
+        category.setName("Wisdom");
+        category.addNewElement(app, cloud, uid);
+        Source source = new Source();
+        source.setName("The Canon");
+        source.addNewElement(app, cloud, uid);
+        Category builtIn = new Category();
+        builtIn.setName("Hadith");
+        builtIn.setOrgid("3");
+        builtIn.setPkey("-builtin");
+        db.getCategoryDao().insertAll(builtIn);
+        openSearch();
+
+        String[][] kinds = {{HOSaid.TBName, "Ibn Sina", sayer.getPkey()},
+                {Category.TBName, "Wisdom", category.getPkey()}, {Source.TBName, "The Canon", source.getPkey()}};
+        for (int tab = 1; tab <= 3; tab++) {
+            String table = kinds[tab - 1][0], name = kinds[tab - 1][1], key = kinds[tab - 1][2];
+            tab(tab);
+            row(main.findViewById(R.id.filterlst_rc_list), R.id.filteritem_txt_normalitem, name).performClick();
+            TestApp.waitFor(() -> shown() instanceof KonashatList_);
+
+            titleButton(R.id.main_btn_edit).performClick();
+            Dialog edit = ShadowDialog.getLatestDialog();
+            assertTrue(edit instanceof EditDialog);
+            ((EditText) edit.findViewById(R.id.entername_ed_name)).setText("Renamed " + name);
+            edit.findViewById(R.id.entername_btn_save).performClick();
+            idle();
+            assertEquals("Renamed " + name, title());
+            assertEquals(key, storedKey(table, "Renamed " + name));
+            assertEquals("Renamed " + name, ((Map<?, ?>) cloudValue(uid + "/" + table + "/" + key)).get("name"));
+
+            titleButton(R.id.main_btn_delete).performClick();
+            TestApp.waitFor(() -> shown() instanceof SearchFragment_);
+            assertNull(cloudValue(uid + "/" + table + "/" + key));
+        }
+        assertEquals(0, db.getHOSaidDao().getCount() + db.getSourceDao().getCount());
+        assertEquals(Arrays.asList(builtIn.getName()), Arrays.asList(db.getCategoryDao().getAll().get(0).getName()));
+
+        tab(2);
+        row(main.findViewById(R.id.filterlst_rc_list), R.id.filteritem_txt_normalitem, "Hadith").performClick();
+        TestApp.waitFor(() -> shown() instanceof KonashatList_);
+        assertEquals(View.VISIBLE, titleButton(R.id.main_btn_back).getVisibility());
+        assertEquals(View.GONE, titleButton(R.id.main_btn_edit).getVisibility());
+        assertEquals(View.GONE, titleButton(R.id.main_btn_delete).getVisibility());
     }
 }
