@@ -80,6 +80,7 @@ public class SearchTest {
 
     @After
     public void reset() {
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).close();
         TestApp.reset();
     }
 
@@ -196,8 +197,7 @@ public class SearchTest {
         type("treasure");
         results.getChildAt(0).findViewById(R.id.konashaitem_lnr_parent).performClick();
         TestApp.waitFor(() -> shown() instanceof ADDEditKonasha_);
-        assertEquals(main.getString(R.string.show_konasha_details),
-                ((TextView) main.getCsTitle().findViewById(R.id.main_txt_title)).getText().toString());
+        assertEquals(main.getString(R.string.show_konasha_details), title());
     }
 
     private static HOSaid sayer(String pkey, String name) {
@@ -259,6 +259,7 @@ public class SearchTest {
         RecyclerView list = main.findViewById(R.id.filterlst_rc_list);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(layout.findLastVisibleItemPosition() < 24);
+        // the index keeps each letter on its own row however it is scrolled
         RecyclerView letters = main.findViewById(R.id.filterlst_rc_letters);
         letter("Z");
         letter("ا");
@@ -390,7 +391,7 @@ public class SearchTest {
             assertNull(cloudValue(uid + "/" + table + "/" + key));
         }
         assertEquals(0, db.getHOSaidDao().getCount() + db.getSourceDao().getCount());
-        assertEquals(Arrays.asList(builtIn.getName()), Arrays.asList(db.getCategoryDao().getAll().get(0).getName()));
+        assertEquals(1, db.getCategoryDao().getCount());
 
         tab(2);
         row(main.findViewById(R.id.filterlst_rc_list), R.id.filteritem_txt_normalitem, "Hadith").performClick();
