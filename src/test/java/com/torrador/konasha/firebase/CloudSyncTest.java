@@ -127,6 +127,18 @@ public class CloudSyncTest {
         assertNull(notes.getKonashaByKey(cloudNote.getKey()));
         String konasha = Konasha.class.getName();
         assertEquals(Arrays.asList(konasha, konasha, konasha), told);
+
+        // a source renamed on another phone: its row here carries another id than the cloud's
+        DatabaseReference cloudSource = cloud.child(uid).child(Source.TBName).push();
+        Source source = new Source();
+        source.setName("The Canon");
+        cloudSource.setValue(source);
+        idle();
+        source.setName("The Canon of Medicine");
+        cloudSource.setValue(source);
+        idle();
+        assertEquals("The Canon of Medicine", AppDatabase.getAppDatabase(app).getSourceDao()
+                .getAllSourcesWithKey(cloudSource.getKey()).get(0).getName());
     }
 
     @Test

@@ -98,7 +98,9 @@ public class FirebaseDataSync {
                 Source source = dataSnapshot.getValue(Source.class);
                 source.setPkey(dataSnapshot.getKey());
                 // Whole-entity update through the DAO, unlike the category and hosaid listeners
-                // which only rewrite the name.
+                // which only rewrite the name; the cloud keeps no id, so the local row's is taken.
+                for (Source local : sourceDao.getAllSourcesWithKey(source.getPkey()))
+                    source.setId(local.getId());
                 sourceDao.update(source);
                 if (iDataChange != null) {
                     iDataChange.onDataChange(Source.class.getName());
