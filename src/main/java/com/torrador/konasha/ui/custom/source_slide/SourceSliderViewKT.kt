@@ -49,16 +49,16 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
         presenter = SlidingPresenter(context, this, 18, null)
         presenter.fetchData(18)
 
-        findViewById<TabLayout>(R.id.slideupdown_tb_tabs).visibility = View.GONE
+        findViewById<TabLayout>(R.id.slideupdown_tab_filters).visibility = View.GONE
 
         // The panel opens anchored at 0.85 of its height; the slide listener below lowers this
         // anchor later.
-        findViewById<SlidingUpPanelLayout>(R.id.sliding_layout).panelState = SlidingUpPanelLayout.PanelState.ANCHORED
+        findViewById<SlidingUpPanelLayout>(R.id.slideupdown_slide_panel).panelState = SlidingUpPanelLayout.PanelState.ANCHORED
 
 
-        findViewById<SlidingUpPanelLayout>(R.id.sliding_layout).setAnchorPoint(0.85F)
-        findViewById<EditText>(R.id.searchview_ed_search).hint = context.getString(R.string.search_in_source)
-        findViewById<Button>(R.id.qaeltag_add_btn).text = context.getString(R.string.add_as_source)
+        findViewById<SlidingUpPanelLayout>(R.id.slideupdown_slide_panel).setAnchorPoint(0.85F)
+        findViewById<EditText>(R.id.slideupdown_txt_search).hint = context.getString(R.string.search_in_source)
+        findViewById<Button>(R.id.slideupdown_btn_qaeltag).text = context.getString(R.string.add_as_source)
         findViewById<TextView>(R.id.slideupdown_txt_title).text = selectionHeader
         findViewById<TextView>(R.id.slideupdown_txt_subtitle).text = context.getString(R.string.source_of_benefit_sub)
 
@@ -66,12 +66,12 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
         // A transparent fade colour keeps the content behind the pane from being dimmed while it
         // slides.
         setSliderFadeColor(resources.getColor(android.R.color.transparent))
-        findViewById<SlidingUpPanelLayout>(R.id.sliding_layout).addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener{
+        findViewById<SlidingUpPanelLayout>(R.id.slideupdown_slide_panel).addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener{
             override fun onPanelSlide(panel: View, slideOffset: Float) {
                 // Once the panel is dragged below 0.32 of its range, the anchor drops to 0.23, so
                 // a later anchored state sits much lower than the initial 0.85.
                 if (slideOffset < 0.32F){
-                    findViewById<SlidingUpPanelLayout>(R.id.sliding_layout).setAnchorPoint(0.23F)
+                    findViewById<SlidingUpPanelLayout>(R.id.slideupdown_slide_panel).setAnchorPoint(0.23F)
                 }
             }
 
@@ -79,8 +79,8 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
                 // A collapse is never left in place: the panel re-anchors at 0.35, so the list
                 // stays partly visible until the view itself is hidden by the close button.
                 if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED){
-                    findViewById<SlidingUpPanelLayout>(R.id.sliding_layout).setAnchorPoint(0.35F)
-                    findViewById<SlidingUpPanelLayout>(R.id.sliding_layout).panelState = SlidingUpPanelLayout.PanelState.ANCHORED
+                    findViewById<SlidingUpPanelLayout>(R.id.slideupdown_slide_panel).setAnchorPoint(0.35F)
+                    findViewById<SlidingUpPanelLayout>(R.id.slideupdown_slide_panel).panelState = SlidingUpPanelLayout.PanelState.ANCHORED
                 }
             }
 
@@ -114,10 +114,10 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
         val filterItem = o as FilterItem
         // Clearing the container first keeps at most one label visible, though the presenter is
         // told of each selection in turn.
-        findViewById<LinearLayout>(R.id.customlist_lb_selection).removeAllViews()
+        findViewById<LinearLayout>(R.id.slideupdown_tb_selection).removeAllViews()
         presenter.addSelectedITem(18, filterItem.name)
-        findViewById<LinearLayout>(R.id.customlist_lnr_selection).visibility = View.INVISIBLE
-        findViewById<Button>(R.id.customlist_btn_details).visibility = View.INVISIBLE
+        findViewById<LinearLayout>(R.id.slideupdown_lnr_selection).visibility = View.INVISIBLE
+        findViewById<Button>(R.id.slideupdown_btn_details).visibility = View.INVISIBLE
         addLabel(filterItem.name, 1)
     }
 
@@ -136,17 +136,17 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
         label.tag = index
         label.setOnClickCrossListener(object : Label.OnClickCrossListener {
             override fun onClickCross(crossedLabel: Label?) {
-                findViewById<LinearLayout>(R.id.customlist_lb_selection).removeView(label)
+                findViewById<LinearLayout>(R.id.slideupdown_tb_selection).removeView(label)
 
                 // The removal uses the label's own text, so it must match the name given to the
                 // presenter when the label was added.
                 presenter.removeItem(18, label.text)
-                findViewById<Button>(R.id.customlist_btn_details).visibility = View.GONE
+                findViewById<Button>(R.id.slideupdown_btn_details).visibility = View.GONE
             }
         })
-        findViewById<LinearLayout>(R.id.customlist_lb_selection).addView(label)
-        findViewById<LinearLayout>(R.id.customlist_lnr_selection).visibility = View.VISIBLE
-        findViewById<Button>(R.id.customlist_btn_details).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.slideupdown_tb_selection).addView(label)
+        findViewById<LinearLayout>(R.id.slideupdown_lnr_selection).visibility = View.VISIBLE
+        findViewById<Button>(R.id.slideupdown_btn_details).visibility = View.VISIBLE
     }
 
     val source: Source? get() {
@@ -158,43 +158,43 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
             // The clear button is hidden before every edit and shown again only when the text has
             // a non-blank character, so whitespace-only input keeps it hidden.
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                findViewById<ImageButton>(R.id.searchview_btn_clear).visibility = View.INVISIBLE
+                findViewById<ImageButton>(R.id.slideupdown_btn_clear).visibility = View.INVISIBLE
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                if (findViewById<EditText>(R.id.searchview_ed_search).text.toString().trim { it <= ' ' }.isEmpty().not()) {
-                    findViewById<ImageButton>(R.id.searchview_btn_clear).visibility = View.VISIBLE
+                if (findViewById<EditText>(R.id.slideupdown_txt_search).text.toString().trim { it <= ' ' }.isEmpty().not()) {
+                    findViewById<ImageButton>(R.id.slideupdown_btn_clear).visibility = View.VISIBLE
                 }
             }
 
             override fun afterTextChanged(s: Editable) {
                 if (s.toString().trim { it <= ' ' }.isEmpty().not())
-                    findViewById<ImageButton>(R.id.searchview_btn_clear).visibility = View.VISIBLE
+                    findViewById<ImageButton>(R.id.slideupdown_btn_clear).visibility = View.VISIBLE
 
                 // Any edit, even one that empties the field, enables the add button; only the
                 // clear button turns it off again.
-                findViewById<Button>(R.id.qaeltag_add_btn).isEnabled = true
-                (findViewById<View>(R.id.slideupdown_lst_filter) as ListFilterControl).filterWithText(findViewById<EditText>(R.id.searchview_ed_search).text.toString())
+                findViewById<Button>(R.id.slideupdown_btn_qaeltag).isEnabled = true
+                (findViewById<View>(R.id.slideupdown_lst_filter) as ListFilterControl).filterWithText(findViewById<EditText>(R.id.slideupdown_txt_search).text.toString())
 
             }
         }
-        findViewById<EditText>(R.id.searchview_ed_search).addTextChangedListener(textWatcher)
+        findViewById<EditText>(R.id.slideupdown_txt_search).addTextChangedListener(textWatcher)
 
-        findViewById<ImageButton>(R.id.searchview_btn_clear).setOnClickListener(object : View.OnClickListener{
+        findViewById<ImageButton>(R.id.slideupdown_btn_clear).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View ?) {
                 // Setting the text to empty fires the watcher, which enables the add button, so
                 // the disable must come after setText.
-                findViewById<EditText>(R.id.searchview_ed_search).setText("")
-                findViewById<Button>(R.id.qaeltag_add_btn).isEnabled = false
+                findViewById<EditText>(R.id.slideupdown_txt_search).setText("")
+                findViewById<Button>(R.id.slideupdown_btn_qaeltag).isEnabled = false
             }
         })
 
-        findViewById<Button>(R.id.qaeltag_add_btn).setOnClickListener(object : View.OnClickListener{
+        findViewById<Button>(R.id.slideupdown_btn_qaeltag).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View ?) {
                 val mContext = context
                 // Characters up to and including space are trimmed, so the dialog is prefilled
                 // without surrounding whitespace or control characters.
-                val title = findViewById<EditText>(R.id.searchview_ed_search).text.toString().trim { it <= ' ' }
+                val title = findViewById<EditText>(R.id.slideupdown_txt_search).text.toString().trim { it <= ' ' }
                 val dialog = ADDQaelOrTasnefDialog(
                     mContext, title, mContext.getString(R.string.add_new_source),
                     mContext.getString(R.string.add_new_source_desc), mContext.getString(R.string.add_new_source_hint)
@@ -209,7 +209,7 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
                         drawSelectedItem(filterItem)
                         // Clicking clear empties the search field and disables the add button
                         // until the user types again.
-                        findViewById<ImageButton>(R.id.searchview_btn_clear).performClick()
+                        findViewById<ImageButton>(R.id.slideupdown_btn_clear).performClick()
                     }
                 })
                 dialog.show()
