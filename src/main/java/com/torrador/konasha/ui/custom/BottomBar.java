@@ -1,5 +1,6 @@
 package com.torrador.konasha.ui.custom;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.torrador.konasha.R;
+import com.torrador.konasha.data.Article;
 import com.torrador.konasha.data.interfce.IOperation;
 import com.torrador.konasha.firebase.UserLoggingOperations;
 import com.torrador.konasha.ui.activity.MainActivity;
@@ -85,9 +87,20 @@ public class BottomBar extends LinearLayout {
                 // The add button needs a signed-in user with a uid; otherwise a dialog offers
                 // sign-in instead.
                 case R.id.bottombar_btn_add:
-                    if (new UserLoggingOperations().getUser() != null && new UserLoggingOperations().getUser().getUid() != null)
-                        ((MainActivity) bContext).openFG(new ADDEditKonasha_());
-                    else
+                    if (new UserLoggingOperations().getUser() != null && new UserLoggingOperations().getUser().getUid() != null) {
+                        // what to add: a benefit, a summary or a review
+                        Dialog dialog = new Dialog(bContext);
+                        AskADDTypeDialog askADDType = new AskADDTypeDialog(bContext);
+                        askADDType.initalize(opcode -> {
+                            dialog.dismiss();
+                            if (opcode == AskADDTypeDialog.BenefitTag)
+                                ((MainActivity) bContext).openFG(new ADDEditKonasha_());
+                            else
+                                addWithArticalType(opcode == AskADDTypeDialog.MolakhasTag ? Article.Molakhasat : Article.Moragat);
+                        });
+                        dialog.setContentView(askADDType);
+                        dialog.show();
+                    } else
                         new SkipMessageDialog(bContext, new IOperation() {
                             @Override
                             public void onOperationSelected(int opcode) {
