@@ -95,7 +95,7 @@ public class Article extends IFirebaseItem implements IBase, Serializable {
         else _type = Moragat;
         Object[] items = AppDatabase.getAppDatabase(context).getArticleDao().getAll(_type).toArray();
         // Local rows win; Firebase is read only when no local row of this type exists, and that
-        // read returns all articles, whatever their type.
+        // read caches all articles and returns those of this type.
         if (items.length > 0) {
             if (iFireBaseResponse != null)
                 iFireBaseResponse.onGetData(AppDatabase.getAppDatabase(context).getArticleDao().getAll(_type).toArray());
@@ -114,7 +114,8 @@ public class Article extends IFirebaseItem implements IBase, Serializable {
                                     // The key is set from the snapshot because pkey is excluded
                                     // from the stored value.
                                     person.setPkey(dss.getKey());
-                                    dataBaseRefs.add(person);
+                                    if (_type.equals(person.getType()))
+                                        dataBaseRefs.add(person);
                                     ArticleDao articleDao = AppDatabase.getAppDatabase(context).getArticleDao();
                                     // Keys already stored locally are not inserted again, so
                                     // repeated reads add no duplicates.

@@ -57,6 +57,8 @@ class MainViewModel : ViewModel() {
     // Tab 0 loads the user's own notebooks; tabs 1 and 2 load articles by category tag
     fun changeTab(index: Int, context: Context){
         currentTab = index
+        // the tab shows nothing of the one before until its own list comes
+        dataList.value = arrayOf()
         // currentTab is updated even for an index with no branch, which then loads nothing.
         when(index){
             0-> getKonashat(context)
