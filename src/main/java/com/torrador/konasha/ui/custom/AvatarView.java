@@ -19,8 +19,8 @@ import java.util.Arrays;
  */
 public class AvatarView extends IRecycleItem {
     /**
-     * Shared across all instances and overwritten by each getView call, so bindData works on the
-     * most recently inflated row, not necessarily this holder's own view.
+     * Shared across all instances and overwritten by each getView call; bindData works on the
+     * holder's own row.
      */
     static View v;
 
@@ -33,11 +33,11 @@ public class AvatarView extends IRecycleItem {
      * name in this package.
      */
     public void bindData(Avatar avatar, Context context, ISelectionCallBack selectionCallBack) {
-        ((ImageView) v.findViewById(R.id.avatarview_img_avatar)).setImageResource(context.getResources()
+        ((ImageView) itemView.findViewById(R.id.avatarview_img_avatar)).setImageResource(context.getResources()
                 .getIdentifier(avatar.getName(), "drawable", context.getPackageName()));
 
 
-        ((ImageView) v.findViewById(R.id.avatarview_img_avatar)).setOnClickListener(view -> {
+        ((ImageView) itemView.findViewById(R.id.avatarview_img_avatar)).setOnClickListener(view -> {
             selectionCallBack.onItemsSelected(new ArrayList<>(Arrays.asList(avatar)), 0);
         });
 

@@ -16,8 +16,7 @@ import com.torrador.konasha.utils.FontsUtils;
  */
 public class CategorySearchItem extends IRecycleItem {
     /**
-     * Shared static view set by the last getView call; bindData writes to whichever row was
-     * inflated most recently.
+     * Shared static view set by the last getView call; bindData writes to the holder's own row.
      */
     static View v;
     TextView txt_Category_name;
@@ -30,7 +29,7 @@ public class CategorySearchItem extends IRecycleItem {
                          boolean lastItem,
                          boolean italicFirstitem,
                          final ISelection selection, boolean isExpandable) {
-        txt_Category_name = v.findViewById(R.id.txt_hosaid_name);
+        txt_Category_name = itemView.findViewById(R.id.txt_hosaid_name);
         // The item must be a Category, otherwise the cast throws.
         txt_Category_name.setText(((Category) item).getName());
         FontsUtils.setFont(context, txt_Category_name);

@@ -18,16 +18,13 @@ public class LetterView extends IRecycleItem {
     }
 
     public void bindData(String item, Context mContext, IFilter.IFilterCallback iFilterCallback) {
-        // The label is looked up in the static v, which holds the view of the most recently
-        // inflated row rather than this holder's own view. With several rows, each bind writes
-        // into that last inflated row.
-        txtLetter = v.findViewById(R.id.letterview_txt_letter);
+        txtLetter = itemView.findViewById(R.id.letterview_txt_letter);
         txtLetter.setText(item);
         txtLetter.setOnClickListener(view -> iFilterCallback.onSelectItem(item));
     }
 
     /**
-     * Inflates a letter row and also stores it in the shared static v that bindData reads.
+     * Inflates a letter row and also stores it in the shared static v.
      */
     public static View getView(Context context, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

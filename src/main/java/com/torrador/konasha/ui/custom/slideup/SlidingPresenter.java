@@ -176,7 +176,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
                 return arrStr;
             }
         }
-        return null;
+        return new ArrayList<>();
     }
 
     @Override
@@ -237,8 +237,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     @Override
     public Source getSource() {
         if (selSource != null && selSource.getName() != null) {
-            List<Source> list = selSource.findByText(sContext, selSource.getName());
-            Source src = list.get(0);
+            Source src = selSource.getByExactName(sContext, selSource.getName());
             return src;
         }
         return null;

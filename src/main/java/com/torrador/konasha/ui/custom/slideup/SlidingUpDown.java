@@ -66,6 +66,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
     public void initWith(Context sContext, int state, Konasha kn, IOperation iOperation) {
         this.sContext = sContext;
         this.currState = state;
+        knID = kn != null ? kn.getPkey() : null;
 
         if (!hasOpened) {
             iSlidePresenter = new SlidingPresenter(sContext, this, this.currState, kn);
@@ -86,7 +87,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
             // Assumes a source is selected; the button is only shown while a source label is
             // drawn.
             String srcID = (String) iSlidePresenter.getDataOfTag(18).get(0);
-            Source srcItem = ((Source) new Source().findByText(sContext, srcID).get(0));
+            Source srcItem = new Source().getByExactName(sContext, srcID);
             ADDSourceDialog dialog = new ADDSourceDialog(sContext, srcItem.getPkey(), knID);
             dialog.setCallback(sourceDetails -> {
                 iSlidePresenter.setSourceDetails(sourceDetails);
@@ -124,7 +125,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         });
 
         slidingPanel.setFadeOnClickListener(v -> iOperation.onOperationSelected(1));
-        ((ImageButton) findViewById(R.id.slidindupdown_clear_edit_txt)).setOnClickListener(view -> {
+        btnClear.setOnClickListener(view -> {
             edSearch.setText("");
             btnAddQaelTag.setEnabled(false);
         });

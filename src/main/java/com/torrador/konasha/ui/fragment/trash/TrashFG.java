@@ -106,7 +106,7 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
             }
         };
 
-        KonashaAlert alertNewContacts = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_restore_all), iAlertCallback);
+        KonashaAlert alertNewContacts = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_delete_all), iAlertCallback);
         // The confirmation is shown only when a list exists and has items; otherwise a toast says
         // there are none.
         if (adaptor != null && adaptor.items.length > 0)
@@ -130,7 +130,7 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
 
             }
         };
-        KonashaAlert alertNewContacts = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_delete_all), iAlertCallback);
+        KonashaAlert alertNewContacts = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_restore_all), iAlertCallback);
         if (adaptor != null && adaptor.items.length > 0)
             alertNewContacts.show();
         else
@@ -142,8 +142,8 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
     @Override
     public void onGetData(Object[] items, boolean isReset) {
 
-        // An empty result hides the list and the separator but keeps the previous adapter, so the
-        // restore and delete-all buttons still see the old items.
+        // An empty result hides the list and the separator and drops the adapter, so the restore
+        // and delete-all buttons find nothing left.
         if (items.length > 0) {
 
 
@@ -163,6 +163,7 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
         } else {
             rcList.setVisibility(View.GONE);
             imgSp.setVisibility(View.GONE);
+            adaptor = null;
 
 
         }
