@@ -176,7 +176,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
                 return arrStr;
             }
         }
-        return null;
+        return new ArrayList<>();
     }
 
     @Override
