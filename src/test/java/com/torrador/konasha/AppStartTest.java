@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torrador.konasha.data.db.AppDatabase;
 import com.torrador.konasha.ui.activity.MainActivity_;
+import com.torrador.konasha.ui.dialogs.SkipMessageDialog;
 import com.torrador.konasha.ui.fragment.konasha_club.KonshaClubFragment;
 import com.torrador.konasha.ui.fragment.konashat.KonashatList_;
 import com.torrador.konasha.ui.fragment.main_fragment.MainFragment;
@@ -28,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start, as Android starts it: the launcher activity of the manifest, its animation to
- * the end, the built-in categories fetched from the backend, then the main screen. Each screen it
- * shows is saved under target/screens/. This test is the README's start command.
+ * the end, the built-in categories fetched from the backend, then the main screen, its tabs and its
+ * add button. Each screen it shows is saved under target/screens/. This test is the README's start
+ * command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +86,10 @@ public class AppStartTest {
             TestApp.waitFor(() -> ((Class<?>) tab[1]).isInstance(shown(main)));
             TestApp.screenshot(main, (String) tab[2]);
         }
+        // signed out, the add button offers to sign in or go on without an account
+        main.findViewById(R.id.bottombar_btn_add).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SkipMessageDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         main.onBackPressed();
         TestApp.waitFor(() -> shown(main) instanceof SearchFragment_);
         for (int i = 0; i < 3; i++)

@@ -104,9 +104,11 @@ public class BenefitsTest {
         TestApp.waitFor(() -> screen.isInstance(shown()));
     }
 
-    /** Opens the editor of a new benefit the way the add button does. */
+    /** Opens the editor of a new benefit the way the add button does: it asks what to add. */
     private void openAdd() {
-        open(R.id.bottombar_btn_add, ADDEditKonasha_.class);
+        click(R.id.bottombar_btn_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.addtypechoice_btn_benefit).performClick();
+        TestApp.waitFor(() -> shown() instanceof ADDEditKonasha_);
     }
 
     private void click(int id) {
