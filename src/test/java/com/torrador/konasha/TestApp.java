@@ -13,7 +13,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.torrador.konasha.backend.BackendServer;
 import com.torrador.konasha.data.Account;
 import com.torrador.konasha.data.backend.ApiHelper;
@@ -21,6 +25,7 @@ import com.torrador.konasha.data.db.ApiDataReprositroy;
 import com.torrador.konasha.data.db.AppDatabase;
 import com.torrador.konasha.data.db.FirebaseDataSync;
 import com.torrador.konasha.data.prefs.SharedPrefsData;
+import com.torrador.konasha.firebase.FirebaseInstance;
 import com.torrador.konasha.ui.alarm.MonthlyRemainder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +105,32 @@ public final class TestApp {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Makes an e-mail account on the sign-in stand-in, signed in; returns its uid. */
+    public static String signUp(String email) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** What the cloud stand-in holds at the path. */
+    public static DataSnapshot read(String path) {
+        DataSnapshot[] read = new DataSnapshot[1];
+        DatabaseReference node = FirebaseInstance.getInstance().getReference().child(path);
+        node.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot;
+                node.removeEventListener(this);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        waitFor(() -> read[0] != null);
+        return read[0];
     }
 
     /** Saves what the activity shows as target/screens/name.png (with GraphicsMode NATIVE). */

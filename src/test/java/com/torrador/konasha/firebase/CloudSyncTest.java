@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.torrador.konasha.KonashaApplication;
 import com.torrador.konasha.TestApp;
 import com.torrador.konasha.data.Category;
@@ -70,23 +68,6 @@ public class CloudSyncTest {
         return operations.getUser().getUid();
     }
 
-    private DataSnapshot read(String path) {
-        final DataSnapshot[] read = new DataSnapshot[1];
-        cloud.child(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot;
-                cloud.child(path).removeEventListener(this);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return read[0];
-    }
-
     private static Konasha note(String text) {
         Konasha note = new Konasha();
         note.setText(text);
@@ -103,7 +84,7 @@ public class CloudSyncTest {
         idle();
 
         assertEquals("Patience is light", notes.getKonashaByKey(note.getPkey()).getText());
-        assertEquals("Patience is light", read(uid + "/fwaed/" + note.getPkey()).getValue(Konasha.class).getText());
+        assertEquals("Patience is light", TestApp.read(uid + "/fwaed/" + note.getPkey()).getValue(Konasha.class).getText());
     }
 
     @Test
@@ -217,14 +198,14 @@ public class CloudSyncTest {
         String uid = signUp("reader@konasha.test");
         assertNotEquals(anonymous, uid);
         AppDatabase db = AppDatabase.getAppDatabase(app);
-        assertEquals(db.getCategoryDao().getAll().get(0).getPkey(), only(read(uid + "/category")).getKey());
-        assertEquals(db.getHOSaidDao().getAll().get(0).getPkey(), only(read(uid + "/hosaid")).getKey());
+        assertEquals(db.getCategoryDao().getAll().get(0).getPkey(), only(TestApp.read(uid + "/category")).getKey());
+        assertEquals(db.getHOSaidDao().getAll().get(0).getPkey(), only(TestApp.read(uid + "/hosaid")).getKey());
 
         Konasha draft = notes.getAllKonashatLocal().get(0);
         draft.setText("Edited");
         draft.updateElement(app, Konasha.TBName, cloud, draft.getPkey(), draft, uid);
         idle();
-        DataSnapshot cloudNote = only(read(uid + "/fwaed"));
+        DataSnapshot cloudNote = only(TestApp.read(uid + "/fwaed"));
         assertEquals(draft.getPkey(), cloudNote.getKey());
         assertEquals("Edited", cloudNote.getValue(Konasha.class).getText());
         assertEquals("Edited", notes.getKonashaByKey(draft.getPkey()).getText());

@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.torrador.konasha.R;
 import com.torrador.konasha.TestApp;
 import com.torrador.konasha.data.Article;
@@ -61,9 +59,7 @@ public class ArticlesTest {
     @Before
     public void signIn() throws Exception {
         TestApp.startBackend();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret1");
-        TestApp.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        uid = TestApp.signUp("reader@example.com");
         cloud = FirebaseInstance.getInstance().getReference();
         articles = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).getArticleDao();
     }
@@ -130,7 +126,7 @@ public class ArticlesTest {
         Article saved = articles.getAll(Article.Molakhasat).get(0);
         assertEquals("Manners in short", saved.getText());
         assertEquals(mufrad.getPkey(), saved.getSourceID());
-        assertEquals("Molakhas", read(uid + "/article/" + saved.getPkey() + "/type").getValue());
+        assertEquals("Molakhas", TestApp.read(uid + "/article/" + saved.getPkey() + "/type").getValue());
         tab(1);
         assertEquals(Arrays.asList("Manners in short"), rows(R.id.molakhas_item_text));
 
@@ -141,7 +137,7 @@ public class ArticlesTest {
         write("A fine fable");
         Source created = new Source().getByExactName(main, "Kalila wa Dimna");
         assertEquals(created.getPkey(), articles.getAll(Article.Moragat).get(0).getSourceID());
-        assertEquals("Kalila wa Dimna", read(uid + "/source/" + created.getPkey() + "/name").getValue());
+        assertEquals("Kalila wa Dimna", TestApp.read(uid + "/source/" + created.getPkey() + "/name").getValue());
         tab(2);
         assertEquals(Arrays.asList("A fine fable"), rows(R.id.molakhas_item_text));
     }
@@ -158,7 +154,7 @@ public class ArticlesTest {
         main.findViewById(R.id.addeditmolakhas_btn_save).performClick();
         TestApp.waitFor(() -> shown() instanceof MainFragment);
         assertEquals("Second thoughts", articles.getByKey(review.getPkey()).getText());
-        assertEquals("Second thoughts", read(uid + "/article/" + review.getPkey() + "/text").getValue());
+        assertEquals("Second thoughts", TestApp.read(uid + "/article/" + review.getPkey() + "/text").getValue());
         tab(2);
         assertEquals(Arrays.asList("Second thoughts"), rows(R.id.molakhas_item_text));
 
@@ -167,7 +163,7 @@ public class ArticlesTest {
         main.findViewById(R.id.addeditmolakhas_btn_delete).performClick();
         TestApp.waitFor(() -> shown() instanceof MainFragment);
         assertNull(articles.getByKey(review.getPkey()));
-        assertNull(read(uid + "/article/" + review.getPkey()).getValue());
+        assertNull(TestApp.read(uid + "/article/" + review.getPkey()).getValue());
         tab(2);
         assertEquals(Collections.emptyList(), rows(R.id.molakhas_item_text));
     }
@@ -262,22 +258,5 @@ public class ArticlesTest {
         source.setName(name);
         source.addNewElement(RuntimeEnvironment.getApplication(), cloud, uid);
         return source;
-    }
-
-    private DataSnapshot read(String path) {
-        DataSnapshot[] read = new DataSnapshot[1];
-        cloud.child(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot;
-                cloud.child(path).removeEventListener(this);
-            }
-
-            @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError error) {
-            }
-        });
-        TestApp.waitFor(() -> read[0] != null);
-        return read[0];
     }
 }

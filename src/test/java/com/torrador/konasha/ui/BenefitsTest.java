@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -82,12 +81,6 @@ public class BenefitsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String signIn() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@konasha.test", "secret1");
-        idle();
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     private void startMain() {
@@ -246,7 +239,7 @@ public class BenefitsTest {
 
     @Test
     public void myBenefitsListsLiveNotesWithSayerAndCategoryOrTheEmptyView() {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         startMain();
         open(R.id.bottombar_lnr_foaed, KonashatList_.class);
         TestApp.waitFor(() -> main.findViewById(R.id.konashatlst_lnr_empty).isShown());
@@ -264,7 +257,7 @@ public class BenefitsTest {
 
     @Test
     public void addsABenefitWithSayerCategorySourceAndDetails() {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         seedNames(uid);
         startMain();
         openAdd();
@@ -303,7 +296,7 @@ public class BenefitsTest {
 
     @Test
     public void addsANewSayerCategoryAndSourceFromThePanelAndPicksThem() {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         startMain();
         openAdd();
         type(R.id.addeditkonasha_ed_content, "Time is a sword");
@@ -336,7 +329,7 @@ public class BenefitsTest {
 
     @Test
     public void viewsABenefitThenEditsItKeepingItsSourceDetails() {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         seedNames(uid);
         Konasha note = seedNote(uid, "Knowledge is light", 0);
         startMain();
@@ -373,7 +366,7 @@ public class BenefitsTest {
 
     @Test
     public void copiesAndSharesABenefitAsAnImage() throws Exception {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         seedNames(uid);
         seedNote(uid, "Knowledge is light", 0);
         startMain();
@@ -398,7 +391,7 @@ public class BenefitsTest {
 
     @Test
     public void movesABenefitToTheTrash() {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         seedNames(uid);
         Konasha note = seedNote(uid, "Knowledge is light", 0);
         startMain();
@@ -428,7 +421,7 @@ public class BenefitsTest {
 
     @Test
     public void trashRestoresOneThenAll() {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         seedNames(uid);
         Konasha first = seedNote(uid, "First", 1);
         Konasha second = seedNote(uid, "Second", 1);
@@ -454,7 +447,7 @@ public class BenefitsTest {
 
     @Test
     public void trashDeletesOneForGoodThenEmpties() {
-        String uid = signIn();
+        String uid = TestApp.signUp("reader@konasha.test");
         seedNames(uid);
         Konasha first = seedNote(uid, "First", 1);
         Konasha second = seedNote(uid, "Second", 1);
@@ -493,7 +486,7 @@ public class BenefitsTest {
 
     @Test
     public void savingWithNoTextOnlyShowsTheMessage() {
-        signIn();
+        TestApp.signUp("reader@konasha.test");
         startMain();
         openAdd();
         click(R.id.addeditkonasha_btn_done);
@@ -504,7 +497,7 @@ public class BenefitsTest {
 
     @Test
     public void savingWithNoSayerCategoryOrSourceAsksFirst() {
-        signIn();
+        TestApp.signUp("reader@konasha.test");
         startMain();
         openAdd();
         type(R.id.addeditkonasha_ed_content, "Alone");

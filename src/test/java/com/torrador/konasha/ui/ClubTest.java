@@ -28,9 +28,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torrador.konasha.R;
 import com.torrador.konasha.TestApp;
@@ -208,8 +205,8 @@ public class ClubTest {
         assertEquals("كناشة سعاد", saved.getName());
         assertEquals("سعاد", saved.getWriter());
         assertEquals(new Source().getByExactName(app, "دفتر الصبر").getPkey(), saved.getSourceIds().get(0));
-        assertEquals("كناشة سعاد", read("public_profiles/" + uid + "/name").getValue());
-        assertEquals("ما أجمعه من كتب الصبر", read("public_profiles/" + uid + "/prefDesc").getValue());
+        assertEquals("كناشة سعاد", TestApp.read("public_profiles/" + uid + "/name").getValue());
+        assertEquals("ما أجمعه من كتب الصبر", TestApp.read("public_profiles/" + uid + "/prefDesc").getValue());
         TestApp.waitFor(() -> find(main, main.getString(R.string.edit)) != null);
     }
 
@@ -241,7 +238,7 @@ public class ClubTest {
         TestApp.waitFor(() -> !dialog.isShowing());
         TestApp.waitFor(() -> find(club, "دفتر الصبر") != null);
         assertEquals("سعاد الراوي", text(club, R.id.profiledetails_txt_writername));
-        assertEquals("سعاد الراوي", read("public_profiles/" + uid + "/writer").getValue());
+        assertEquals("سعاد الراوي", TestApp.read("public_profiles/" + uid + "/writer").getValue());
     }
 
     @Test
@@ -348,21 +345,5 @@ public class ClubTest {
                     return found;
             }
         return null;
-    }
-
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] read = new DataSnapshot[1];
-        FirebaseInstance.getInstance().getReference().child(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestApp.waitFor(() -> read[0] != null);
-        return read[0];
     }
 }

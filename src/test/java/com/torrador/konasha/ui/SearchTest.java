@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -86,12 +85,6 @@ public class SearchTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String signUp() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@konasha.test", "secret1");
-        idle();
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     private void openSearch() {
@@ -297,7 +290,7 @@ public class SearchTest {
 
     @Test
     public void signedInUserAddsSayersCategoriesAndSourcesAfterTheHelpShownOnce() {
-        String uid = signUp();
+        String uid = TestApp.signUp("reader@konasha.test");
         openSearch();
         String[][] kinds = {{HOSaid.TBName, "Ibn Sina"}, {Category.TBName, "Wisdom"}, {Source.TBName, "The Canon"}};
         AlertDialog help = null;
@@ -349,7 +342,7 @@ public class SearchTest {
     @Test
     public void aSayerCategoryOrSourceIsRenamedAndDeletedFromItsListButABuiltInOneIsNot() {
         Context app = RuntimeEnvironment.getApplication();
-        String uid = signUp();
+        String uid = TestApp.signUp("reader@konasha.test");
         SharedPrefsData.getInstance(app).changeSetting("SearchHelpAuthorsDone", true);
         SharedPrefsData.getInstance(app).changeSetting(Utility.SearchHelpDone, true);
         HOSaid sayer = new HOSaid();

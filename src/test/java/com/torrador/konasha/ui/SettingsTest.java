@@ -127,12 +127,6 @@ public class SettingsTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private String signUp() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("sam@mail.example", "secret1");
-        TestApp.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
-    }
-
     private String category(String name, String uid) {
         Category category = new Category();
         category.setName(name);
@@ -162,7 +156,7 @@ public class SettingsTest {
         openSettings();
         assertEquals(View.GONE, main.findViewById(R.id.newsettings_lnr_controlaccount).getVisibility());
 
-        signUp();
+        TestApp.signUp("sam@mail.example");
         FirebaseAuth.getInstance().getCurrentUser().updateProfile(
                 new UserProfileChangeRequest.Builder().setDisplayName("Sam").build());
         openSettings();
@@ -173,7 +167,7 @@ public class SettingsTest {
 
     @Test
     public void fontSizeSpacingAndFontAreStoredRestoredAndUsedByTheNoteRows() {
-        note("Patience is light", "", "", signUp());
+        note("Patience is light", "", "", TestApp.signUp("sam@mail.example"));
         openSettings();
         ((SeekBar) main.findViewById(R.id.newsettings_sc_fontsize)).setProgress(6);
         ((SeekBar) main.findViewById(R.id.newsettings_sc_linespace)).setProgress(8);
@@ -245,7 +239,7 @@ public class SettingsTest {
 
     @Test
     public void hidingTheBuiltInDataLeavesTheUsersOwnSayersAndCategories() {
-        String uid = signUp();
+        String uid = TestApp.signUp("sam@mail.example");
         category("MyCategory", uid);
         sayer("MySayer", uid);
         Category builtIn = new Category();
@@ -345,7 +339,7 @@ public class SettingsTest {
 
     @Test
     public void deletedBenefitsOpenTheTrash() {
-        String uid = signUp();
+        String uid = TestApp.signUp("sam@mail.example");
         Konasha thrown = note("Thrown away", "", "", uid);
         thrown.setIsDeleted(1);
         thrown.setDelDate(System.currentTimeMillis());
@@ -360,7 +354,7 @@ public class SettingsTest {
 
     @Test
     public void exportSharesATextFileOfTheBenefitsWithTheirCategoriesAndSayers() throws Exception {
-        String uid = signUp();
+        String uid = TestApp.signUp("sam@mail.example");
         String category = category("Patience", uid);
         String sayer = sayer("Ibn Qayyim", uid);
         note("Patience is light", category, sayer, uid);
@@ -380,7 +374,7 @@ public class SettingsTest {
 
     @Test
     public void usageStatisticsCountBenefitsSourcesSayersAndCategories() {
-        String uid = signUp();
+        String uid = TestApp.signUp("sam@mail.example");
         String c1 = category("C1", uid), c2 = category("C2", uid);
         String s1 = sayer("S1", uid);
         note("One", c1 + "," + c2, s1, uid);
