@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.torrador.konasha.data.PackagesOffer;
 import com.torrador.konasha.data.db.AppDatabase;
 import com.torrador.konasha.ui.activity.MainActivity_;
 import com.torrador.konasha.ui.dialogs.SkipMessageDialog;
@@ -33,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start, as Android starts it: the launcher activity of the manifest, its animation to
- * the end, the built-in categories fetched from the backend, then the main screen, its tabs and its
- * add button. Each screen it shows is saved under target/screens/. This test is the README's start
- * command.
+ * the end, the built-in categories and the plans' limits fetched from the backend, then the main
+ * screen, its tabs and its add button. Each screen it shows is saved under target/screens/. This
+ * test is the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,7 @@ public class AppStartTest {
         assertEquals(MainActivity_.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(AppDatabase.getAppDatabase(app).getCategoryDao().getCount() > 0);
+        assertEquals(50, new PackagesOffer().loadPackages(app).getFree().getKonashas());
 
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, next[0]).setup().get();
         TestApp.waitFor(() -> shown(main) instanceof MainFragment);

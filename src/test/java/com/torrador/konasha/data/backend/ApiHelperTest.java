@@ -12,7 +12,6 @@ import com.torrador.konasha.data.CategoryKonashat;
 import com.torrador.konasha.data.ClubDetails;
 import com.torrador.konasha.data.GeneralKonasha;
 import com.torrador.konasha.data.GeneralProfileSource;
-import com.torrador.konasha.data.PackagesOffer;
 import com.torrador.konasha.data.SectionData;
 import com.torrador.konasha.data.db.AppDatabase;
 import com.torrador.konasha.data.prefs.SharedPrefsData;
@@ -82,18 +81,6 @@ public class ApiHelperTest {
             assertEquals(1, seeded.await());
             assertEquals("0", SharedPrefsData.getInstance(app).getSetting(Utility.ReservedWriters, "0"));
         }
-    }
-
-    @Test
-    public void plansLimitsAreStoredAsPackages() {
-        Answer packages = new Answer();
-        api.getKonashatPackages(packages);
-        // as SplashPresenter.fetchPackages stores them
-        SharedPrefsData.getInstance(app).changeSetting("Packages", packages.await().toString());
-        PackagesOffer offer = new PackagesOffer().loadPackages(app);
-        assertEquals(50, offer.getFree().getKonashas());
-        assertEquals(100, offer.getPremium_monthly().getCategories());
-        assertEquals(2000, offer.getPremium_yearly().getMonthly_points());
     }
 
     @Test

@@ -19,6 +19,7 @@ public class SplashActivity extends BaseContextActivity implements ISplash.ISpla
      */
     void initView() {
         iSplashPresenter = new SplashPresenter(this, this);
+        iSplashPresenter.fetchPackages();
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
