@@ -187,6 +187,7 @@ public class UserLoggingOperations  {
 
                         if(task.isSuccessful() && auth.getCurrentUser()!=null) {
                             SharedPrefsData.getInstance(context).changeSetting("startOfMonth",System.currentTimeMillis());
+                            KonashaApplication.getInstance().syncData();
                             updateAndSendResponse(task.isSuccessful());
                             uploadData(context,auth.getCurrentUser().getUid(), FirebaseInstance.getInstance().getReference());
                         }else
@@ -289,6 +290,7 @@ public class UserLoggingOperations  {
     {
         AppDatabase.getAppDatabase(context).getKonashaDao().deleteAll();
         AppDatabase.getAppDatabase(context).getSourceDao().deleteAll();
+        AppDatabase.getAppDatabase(context).getArticleDao().deleteAll();
         SharedPrefsData.getInstance(context).changeSetting(Utility.ReservedTags,"0");
     }
 

@@ -27,6 +27,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.torrador.konasha.R;
 import com.torrador.konasha.TestApp;
+import com.torrador.konasha.data.Article;
 import com.torrador.konasha.data.Konasha;
 import com.torrador.konasha.data.db.AppDatabase;
 import com.torrador.konasha.firebase.FirebaseInstance;
@@ -140,6 +141,7 @@ public class AccountsTest {
         TestApp.waitFor(signup::isFinishing);
         open(signup, MainActivity_.class);
         assertEquals("Reader", auth.getCurrentUser().getDisplayName());
+        assertSyncsFromTheCloud(signup);
         assertTrue(AppDatabase.getAppDatabase(signup).getCategoryDao().getCount() > 0);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) signup.getSystemService(Context.ALARM_SERVICE));
         PendingIntent reminder = alarms.getNextScheduledAlarm().operation;
@@ -210,6 +212,7 @@ public class AccountsTest {
         TestApp.waitFor(signin::isFinishing);
         MainActivity_ main = (MainActivity_) open(signin, MainActivity_.class);
         assertEquals("google.com", auth.getCurrentUser().getProviderData().get(0).getProviderId());
+        assertSyncsFromTheCloud(main);
 
         openSettings(main);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.newsettings_btn_changepassword).getVisibility());
@@ -272,6 +275,10 @@ public class AccountsTest {
         note.setTags("");
         note.setHosaid("");
         note.addNewElement(main, cloud(), auth.getCurrentUser().getUid());
+        Article summary = new Article();
+        summary.setText("The book in short");
+        summary.setType(Article.Molakhasat);
+        summary.addNewElement(main, cloud(), auth.getCurrentUser().getUid());
         idle();
         openSettings(main);
 
@@ -281,6 +288,18 @@ public class AccountsTest {
         open(main, FGSignin_.class);
         assertNull(auth.getCurrentUser());
         assertEquals(0, AppDatabase.getAppDatabase(main).getKonashaDao().getCount());
+        assertTrue(AppDatabase.getAppDatabase(main).getArticleDao().getAll(Article.Molakhasat).isEmpty());
+    }
+
+    /** A note written to the account from another device reaches Room while the app runs. */
+    private void assertSyncsFromTheCloud(Context context) {
+        Konasha note = new Konasha();
+        note.setText("Written elsewhere");
+        note.setTags("");
+        note.setHosaid("");
+        cloud().child(auth.getCurrentUser().getUid()).child(Konasha.TBName).push().setValue(note);
+        idle();
+        assertEquals("Written elsewhere", AppDatabase.getAppDatabase(context).getKonashaDao().getAllKonashatLocal().get(0).getText());
     }
 
     private static DatabaseReference cloud() {

@@ -351,11 +351,13 @@ public class BenefitsTest {
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("Sabr", ((TextView) details.findViewById(R.id.addsource_ed_bab)).getText().toString());
         assertEquals("12", ((TextView) details.findViewById(R.id.addsource_ed_pageno)).getText().toString());
+        assertEquals("", ((TextView) details.findViewById(R.id.addsource_ed_folderno)).getText().toString());
         details.findViewById(R.id.addsource_btn_save).performClick();
         click(R.id.addeditkonasha_btn_addfab);
         TestApp.waitFor(() -> shown() instanceof KonashatList_);
 
         Konasha edited = stored(note.getPkey());
+        assertEquals("", edited.getMojaldNo());
         assertEquals("Knowledge is a light", edited.getText());
         assertEquals("Sabr", edited.getBab());
         assertEquals("12", edited.getPageNo());

@@ -227,7 +227,8 @@ public class SearchTest {
 
     @Test
     public void sayersCategoriesAndSourcesAreListedByLetterAndOpenTheirBenefits() {
-        db.getHOSaidDao().insertAll(sayer("-sayer01", "Ali"), sayer("-sayer02", "Abu Ali"), sayer("-sayer03", "Ibn Sina"));
+        // Ali is built in, keyed "1", which Abu Ali's key holds too: a list has only whole keys
+        db.getHOSaidDao().insertAll(sayer("1", "Ali"), sayer("-sayer12", "Abu Ali"), sayer("-sayer03", "Ibn Sina"));
         for (int i = 10; i < 30; i++)
             db.getHOSaidDao().insertAll(sayer("-hakim" + i, "Hakim " + i));
         Category wisdom = new Category();
@@ -241,8 +242,8 @@ public class SearchTest {
         canon.setPkey("-sourc01");
         canon.setName("The Canon");
         db.getSourceDao().insertAll(canon);
-        db.getKonashaDao().insertAll(note("-note001", "Patience is light", "-sayer02,-sayer01", "-categ01,-categ02", "-sourc01"),
-                note("-note002", "Knowledge is a treasure", "-sayer02", "-categ01", ""));
+        db.getKonashaDao().insertAll(note("-note001", "Patience is light", "-sayer12,1", "-categ01,-categ02", "-sourc01"),
+                note("-note002", "Knowledge is a treasure", "-sayer12", "-categ01", ""));
         openSearch();
 
         tab(1);

@@ -356,8 +356,8 @@ public class SettingsTest {
     public void exportSharesATextFileOfTheBenefitsWithTheirCategoriesAndSayers() throws Exception {
         String uid = TestApp.signUp("sam@mail.example");
         String category = category("Patience", uid);
-        String sayer = sayer("Ibn Qayyim", uid);
-        note("Patience is light", category, sayer, uid);
+        String sayers = sayer("Ibn Qayyim", uid) + "," + sayer("Ahnaf", uid);
+        note("Patience is light", category, sayers, uid);
 
         openSettings();
         click(R.id.newsettings_lnr_exportdata);
@@ -369,7 +369,7 @@ public class SettingsTest {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains(main.getString(R.string.faedatxt) + "Patience is light\n"));
         assertTrue(text, text.contains(main.getString(R.string.categories) + "Patience,\n"));
-        assertTrue(text, text.contains(main.getString(R.string.hosaid) + " Ibn Qayyim\n"));
+        assertTrue(text, text.contains(main.getString(R.string.hosaid) + " Ahnaf,Ibn Qayyim,\n"));
     }
 
     @Test

@@ -22,4 +22,6 @@ public interface ArticleDao {
     void update(Article object);
 
     void delete(Article object);
+
+    void deleteAll();
 }

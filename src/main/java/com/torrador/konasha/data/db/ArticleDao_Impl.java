@@ -108,6 +108,17 @@ public class ArticleDao_Impl implements ArticleDao {
     }
   }
 
+  @Override
+  public void deleteAll() {
+    __db.beginTransaction();
+    try {
+      __db.compileStatement("DELETE FROM article").executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   // The articles of one type ("Molakhas" or "Marga"), newest first.
   @Override
   public List<Article> getAll(final String filterKey) {

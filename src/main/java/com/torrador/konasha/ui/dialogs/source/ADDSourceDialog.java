@@ -65,12 +65,12 @@ public class ADDSourceDialog extends Dialog {
         // record the fields stay blank.
         SourceDetails sourceDetails = iSource.loadKonashaData(detailsFolderId);
         if(sourceDetails != null) {
-            // String concatenation turns a null getter result into the text "null".
-            edFolderNo.setText(""+sourceDetails.getMojaldNo());
-            edBabNo.setText(""+ sourceDetails.getBab());
-            edPageNo.setText(""+sourceDetails.getPageNo());
-            edFilmNo.setText(""+sourceDetails.getHalqaNo());
-            edDate.setText(""+sourceDetails.getTawqet());
+            // A missing value leaves its field empty.
+            edFolderNo.setText(sourceDetails.getMojaldNo());
+            edBabNo.setText(sourceDetails.getBab());
+            edPageNo.setText(sourceDetails.getPageNo());
+            edFilmNo.setText(sourceDetails.getHalqaNo());
+            edDate.setText(sourceDetails.getTawqet());
         }
     }
 

@@ -67,7 +67,12 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
             iKonashaView.onGetKonashat(new Konasha().getAllKonashatWithSpecificCategory(kContext, "%," + tagID + ",%", tagID + ",%", "%," + tagID, "" + tagID).toArray());
 
           } else if (underTag == 14) {//show konashat in specific hosaid category
-            iKonashaView.onGetKonashat(new Konasha().getAllKonashatWithHosaidCategory(kContext, "%" + tagID + "%").toArray());
+            // The query finds tagID anywhere in the comma separated list; only whole entries count.
+            List<Konasha> saidBy = new ArrayList<>();
+            for (Konasha konasha : new Konasha().getAllKonashatWithHosaidCategory(kContext, "%" + tagID + "%"))
+                if (("," + konasha.getHosaid() + ",").contains("," + tagID + ","))
+                    saidBy.add(konasha);
+            iKonashaView.onGetKonashat(saidBy.toArray());
 
         } else if (underTag == 18) {//show konashat in specific source
             // Any other underTag value loads nothing and the view is not called.

@@ -65,10 +65,8 @@ class NewSettingViewModel : ViewModel() {
                         val hoSaids = hoSaid.getByIDS(activity, hoSaidIDS)
                         var hoSaidStr = ""
                         hoSaids.forEach { said ->
-                            hoSaidStr += said.name
+                            hoSaidStr += said.name + ","
                         }
-                        // Names are joined with no separator, unlike the categories, which each
-                        // get a trailing comma.
                         txt += activity.getString(R.string.hosaid) + " " + hoSaidStr + "\n"
                         //Date
                         val time = Calendar.getInstance()

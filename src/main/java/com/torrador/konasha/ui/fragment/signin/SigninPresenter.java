@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.torrador.konasha.KonashaApplication;
 import com.torrador.konasha.R;
 import com.torrador.konasha.data.prefs.SharedPrefsData;
 import com.torrador.konasha.firebase.IFireBaseResponse;
@@ -132,6 +133,7 @@ public class SigninPresenter implements ISignIn.ISignInPresenter{
                     UserLoggingOperations loggingOperations=new UserLoggingOperations();
                     // retrieveData is not awaited; success is reported to the view 600 ms later by
                     // updateUI, whether or not the data has arrived.
+                    KonashaApplication.getInstance().syncData();
                     loggingOperations.retrieveData(sActivity);
 
                     updateUI(user);
