@@ -1,16 +1,20 @@
 package com.torrador.konasha.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.database.Cursor;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,7 +56,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -325,7 +332,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void stickerPackIsOfferedToWhatsApp() {
+    public void stickerPackIsOfferedToWhatsAppWhichReadsItBack() throws Exception {
         openSettings();
         click(R.id.newsettings_lnr_whatsappstickers);
         ShadowActivity.IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
@@ -335,6 +342,36 @@ public class SettingsTest {
         assertEquals("Konasha", sent.intent.getStringExtra("sticker_pack_name"));
         assertEquals("com.torrador.konasha.WhatsAppLicensedCode.StickerContentProvider",
                 sent.intent.getStringExtra("sticker_pack_authority"));
+
+        // WhatsApp reads the pack back with what the intent carries
+        ContentResolver resolver = main.getContentResolver();
+        Uri pack = new Uri.Builder().scheme("content").authority(sent.intent.getStringExtra("sticker_pack_authority")).build();
+        String id = sent.intent.getStringExtra("sticker_pack_id");
+        try (Cursor metadata = resolver.query(pack.buildUpon().appendPath("metadata").appendPath(id).build(), null, null, null, null)) {
+            assertTrue(metadata.moveToFirst());
+            assertEquals("Konasha", metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_name")));
+            assertEquals("tray.png", metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_icon")));
+        }
+        try (Cursor stickers = resolver.query(pack.buildUpon().appendPath("stickers").appendPath(id).build(), null, null, null, null)) {
+            assertEquals(3, stickers.getCount());
+            stickers.moveToFirst();
+            assertEquals("01.png", stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
+        }
+        try (InputStream sticker = resolver.openInputStream(pack.buildUpon().appendPath("stickers_asset").appendPath(id).appendPath("01.png").build());
+             InputStream asset = main.getAssets().open("konasha/01.png")) {
+            assertArrayEquals(readAll(asset), readAll(sticker));
+        }
+        try (Cursor unknown = resolver.query(pack.buildUpon().appendPath("metadata").appendPath("other").build(), null, null, null, null)) {
+            assertEquals(0, unknown.getCount());
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        return out.toByteArray();
     }
 
     @Test
