@@ -90,7 +90,6 @@ public class CloudSyncTest {
     @Test
     public void cloudChangesReachRoomAndTheDataListener() {
         String uid = signUp("reader@konasha.test");
-        app.syncData();
         List<String> told = new ArrayList<>();
         app.setDataListener(told::add);
         DatabaseReference cloudNote = cloud.child(uid).child(Konasha.TBName).push();
@@ -155,6 +154,7 @@ public class CloudSyncTest {
     public void wrongPasswordIsRefusedWithAMessageAndPullsNothing() {
         DatabaseReference user = cloud.child(signUp("reader@konasha.test"));
         user.child(Konasha.TBName).push().setValue(note("Patience is light"));
+        idle();
         UserLoggingOperations operations = new UserLoggingOperations();
         operations.signOut(null, activity);
         final String[] answer = new String[1];

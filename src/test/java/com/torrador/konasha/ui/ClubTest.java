@@ -216,6 +216,7 @@ public class ClubTest {
         GeneralProfile profile = new GeneralProfile();
         profile.setName("كناشة سعاد");
         profile.setWriter("سعاد");
+        profile.setPrefDesc("ما أجمعه من كتب الصبر");
         profile.setSourceIds(new ArrayList<>(Arrays.asList(new Source().getByExactName(app, "دفتر الصبر").getPkey())));
         profile.updateElement(FirebaseInstance.getInstance().getReference(), uid, app);
         MainActivity_ main = club();
