@@ -131,9 +131,9 @@ public class SigninPresenter implements ISignIn.ISignInPresenter{
                     FirebaseUser user = mAuth.getCurrentUser();
                     //get user data to reflect it on local
                     UserLoggingOperations loggingOperations=new UserLoggingOperations();
+                    KonashaApplication.getInstance().syncData();
                     // retrieveData is not awaited; success is reported to the view 600 ms later by
                     // updateUI, whether or not the data has arrived.
-                    KonashaApplication.getInstance().syncData();
                     loggingOperations.retrieveData(sActivity);
 
                     updateUI(user);
