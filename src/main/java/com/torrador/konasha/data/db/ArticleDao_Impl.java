@@ -6,6 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -27,6 +28,8 @@ public class ArticleDao_Impl implements ArticleDao {
   private final EntityDeletionOrUpdateAdapter<Article> __deletionAdapterOfArticle;
 
   private final EntityDeletionOrUpdateAdapter<Article> __updateAdapterOfArticle;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public ArticleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -73,6 +76,12 @@ public class ArticleDao_Impl implements ArticleDao {
         __bind(stmt, 5, value.getPkey());
       }
     };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM article";
+      }
+    };
   }
 
   @Override
@@ -110,12 +119,14 @@ public class ArticleDao_Impl implements ArticleDao {
 
   @Override
   public void deleteAll() {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      __db.compileStatement("DELETE FROM article").executeUpdateDelete();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
