@@ -221,21 +221,23 @@ public class HOSaid extends IFirebaseItem implements IBase, Serializable
     }
 
     /**
-     * For each name, removes the cloud copy of the first match when a user is signed in, then
-     * deletes every local row with that name. When signed out, only local rows are removed.
+     * For each name, removes the cloud copy of the first row of exactly that name, if it has a push
+     * key, when a user is signed in, then deletes every local row with that name. When signed out,
+     * only local rows are removed.
      */
     public void removeElementByName(final Context ctx, ArrayList<String> listNames)
     {
         FirebaseInstance mFirebaseInstance = FirebaseInstance.getInstance();
         DatabaseReference database = mFirebaseInstance.getReference();
         FirebaseUser user = new UserLoggingOperations().getUser();
-        List<HOSaid> HOSaidList;
+        HOSaid hosaid;
         for(int i=0;i<listNames.size();i++)
         {
             if(user!=null){
-                // getAllByName gets the bare name here, with no wildcards.
-                HOSaidList = AppDatabase.getAppDatabase(ctx).getHOSaidDao().getAllByName(listNames.get(i));
-                database.child(user.getUid()).child(TBName).child(HOSaidList.get(0).getPkey()).removeValue();
+                // getHosaidByName matches the whole name, as deleteByName below does.
+                hosaid = AppDatabase.getAppDatabase(ctx).getHOSaidDao().getHosaidByName(listNames.get(i));
+                if(hosaid!=null && hosaid.getPkey()!=null)
+                    database.child(user.getUid()).child(TBName).child(hosaid.getPkey()).removeValue();
             }
             AppDatabase.getAppDatabase(ctx).getHOSaidDao().deleteByName(listNames.get(i));
         }

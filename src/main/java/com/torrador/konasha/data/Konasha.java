@@ -140,7 +140,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
 
         addNewElement(context,FirebaseInstance.getInstance().getReference(),new UserLoggingOperations().getUser().getUid());
     }
-    // Adds the categories that don't exist yet and returns their keys joined by commas.
+    // Adds the categories that don't exist yet and returns the keys of all of them joined by commas.
     private String addClassifications(String[] categories, Context context){if(categories!=null){
         StringBuilder strResult=new StringBuilder();
         Category account = new Category();
@@ -155,12 +155,12 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
                 else
                     account.addElementLocal(context, FirebaseInstance.getInstance().getReference(),
                             null);
-                // Reading back the last inserted row gives the new pkey. The same object is then
-                // reused for the next name.
-                account = account.getLastOne(context);
-                strResult.append(account.getPkey());
-                strResult.append(",");
+                // Reading back the last inserted row gives the new pkey. The same object, whose id
+                // stays 0, is then reused for the next name.
+                accountElesment = account.getLastOne(context);
             }
+            strResult.append(accountElesment.getPkey());
+            strResult.append(",");
         }
         // Strips the single trailing comma. An empty builder stays "".
         return strResult.toString().replaceAll(",$","");
@@ -168,7 +168,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
         return "";
     }
 
-    // Adds the hosaids that don't exist yet and returns their keys joined by commas.
+    // Adds the hosaids that don't exist yet and returns the keys of all of them joined by commas.
     private String addHosaid(String[] hosaids, Context context) {
         StringBuilder strResult=new StringBuilder();
         HOSaid account = new HOSaid();
@@ -183,10 +183,10 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
                 else
                     account.addElementLocal(context, FirebaseInstance.getInstance().getReference(),
                             null);
-                account = account.getLastOne(context);
-                strResult.append(account.getPkey());
-                strResult.append(",");
+                AccountElesment = account.getLastOne(context);
             }
+            strResult.append(AccountElesment.getPkey());
+            strResult.append(",");
         }
         return strResult.toString().replaceAll(",$","");
     }

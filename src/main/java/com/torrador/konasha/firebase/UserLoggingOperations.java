@@ -148,7 +148,12 @@ public class UserLoggingOperations  {
             }
         else if(auth.getCurrentUser()!=null && !auth.getCurrentUser().isAnonymous())
         {
-            signOut(iFireBaseResponse,activity);
+            // signOut takes over the listener field: the caller's listener is put back before the
+            // flow goes on, so the later answers reach the caller and not this callback.
+            IFireBaseResponse listener=this.iFireBaseResponse;
+            signOut(null,activity);
+            this.iFireBaseResponse=listener;
+            iFireBaseResponse.onGetResponse(true,"");
         }
         else
         {

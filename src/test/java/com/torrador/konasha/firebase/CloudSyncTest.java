@@ -10,11 +10,13 @@ import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
+import com.google.gson.Gson;
 import com.torrador.konasha.KonashaApplication;
 import com.torrador.konasha.TestApp;
 import com.torrador.konasha.data.Category;
 import com.torrador.konasha.data.HOSaid;
 import com.torrador.konasha.data.Konasha;
+import com.torrador.konasha.data.KonashaOffer;
 import com.torrador.konasha.data.Source;
 import com.torrador.konasha.data.db.AppDatabase;
 import com.torrador.konasha.data.db.KonashaDao;
@@ -182,6 +184,38 @@ public class CloudSyncTest {
     }
 
     @Test
+    public void signingInOverASignedInAccountAnswersOnce() {
+        signUp("first@konasha.test");
+        signUp("second@konasha.test");
+        UserLoggingOperations operations = new UserLoggingOperations();
+        List<String> answers = new ArrayList<>();
+        operations.setListener(new IFireBaseResponse() {
+            @Override
+            public void onGetData(HashMap<String, IFirebaseItem> object) {
+            }
+
+            @Override
+            public void onGetData(Object[] object) {
+            }
+
+            @Override
+            public void onGetResponse(boolean response, String location) {
+                answers.add(response + " " + location);
+            }
+        });
+
+        operations.loginWithEmailAndPassward(activity, "first@konasha.test", "secret1");
+        // a sign-in that starts itself again never empties the looper: run a bounded number of tasks
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(Arrays.asList("true "), answers);
+        idle();
+        assertEquals(1, answers.size());
+        assertEquals("first@konasha.test", operations.getUser().getEmail());
+    }
+
+    @Test
     public void anonymousNotesMoveToTheNewAccountAtSignUpAndCanBeEdited() {
         UserLoggingOperations operations = new UserLoggingOperations();
         operations.signInAnonymously();
@@ -209,6 +243,47 @@ public class CloudSyncTest {
         assertEquals(draft.getPkey(), cloudNote.getKey());
         assertEquals("Edited", cloudNote.getValue(Konasha.class).getText());
         assertEquals("Edited", notes.getKonashaByKey(draft.getPkey()).getText());
+    }
+
+    @Test
+    public void aBenefitFromAnOfferNamesItsKnownAndNewCategoriesAndSayers() {
+        String uid = signUp("reader@konasha.test");
+        Category wisdom = new Category();
+        wisdom.setName("Wisdom");
+        wisdom.addNewElement(app, cloud, uid);
+        HOSaid sina = new HOSaid();
+        sina.setName("Ibn Sina");
+        sina.addNewElement(app, cloud, uid);
+        KonashaOffer offer = new Gson().fromJson("{text: 'Patience is light', tags: ['Wisdom', 'Patience', 'Hope'],"
+                + " hosaid: ['Al-Ghazali', 'Ibn Sina', 'Rumi']}", KonashaOffer.class);
+
+        Konasha note = new Konasha();
+        note.addFromOffer(app, offer);
+
+        AppDatabase db = AppDatabase.getAppDatabase(app);
+        Konasha stored = notes.getKonashaByKey(note.getPkey());
+        assertEquals(String.join(",", db.getCategoryDao().getCategoryByName("Wisdom").getPkey(),
+                db.getCategoryDao().getCategoryByName("Patience").getPkey(),
+                db.getCategoryDao().getCategoryByName("Hope").getPkey()), stored.getTags());
+        assertEquals(String.join(",", db.getHOSaidDao().getHosaidByName("Al-Ghazali").getPkey(),
+                db.getHOSaidDao().getHosaidByName("Ibn Sina").getPkey(),
+                db.getHOSaidDao().getHosaidByName("Rumi").getPkey()), stored.getHosaid());
+    }
+
+    @Test
+    public void removingSayersByNameRemovesTheirOwnCloudCopies() {
+        String uid = signUp("reader@konasha.test");
+        for (String name : new String[]{"Ibn Sina", "Sina"}) {
+            HOSaid sayer = new HOSaid();
+            sayer.setName(name);
+            sayer.addNewElement(app, cloud, uid);
+        }
+
+        new HOSaid().removeElementByName(app, new ArrayList<>(Arrays.asList("Rumi", "Sina")));
+        idle();
+
+        assertEquals("Ibn Sina", only(TestApp.read(uid + "/hosaid")).getValue(HOSaid.class).getName());
+        assertEquals(1, AppDatabase.getAppDatabase(app).getHOSaidDao().getCount());
     }
 
     private static DataSnapshot only(DataSnapshot parent) {
