@@ -92,12 +92,13 @@ public class ApiHelper {
       mAPIService.sendUpdateToken(token, "2").enqueue(new retrofit2.Callback<Result>() {
           @Override
           public void onResponse(Call<Result> call, Response<Result> response) {
-            Log.d("Response : ",""+ response.body().getCode());
+            // An error status comes with no body: its code is logged instead.
+            Log.d("Response : ",""+ (response.body() != null ? response.body().getCode() : response.code()));
           }
 
           @Override
           public void onFailure(Call<Result> call, Throwable t) {
-            Log.d("Error Occured :",t.getMessage());
+            Log.d("Error Occured :",""+t.getMessage());
 
           }
       });

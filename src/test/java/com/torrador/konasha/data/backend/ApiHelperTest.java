@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -81,6 +82,12 @@ public class ApiHelperTest {
             assertEquals(1, seeded.await());
             assertEquals("0", SharedPrefsData.getInstance(app).getSetting(Utility.ReservedWriters, "0"));
         }
+    }
+
+    @Test
+    public void aTokenUpdateAnsweredWithAnErrorIsLoggedWithItsStatus() throws Exception {
+        pointAt(BackendServer.start() + "none/").updateToken("token-1");
+        TestApp.waitFor(() -> ShadowLog.getLogsForTag("Response : ").stream().anyMatch(log -> "404".equals(log.msg)));
     }
 
     @Test
