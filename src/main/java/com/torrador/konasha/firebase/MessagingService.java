@@ -34,19 +34,19 @@ public class MessagingService extends FirebaseMessagingService
 
 
     /**
-     * Data must hold type, item_id, section_id, article_id and image_url; calling toString() on
-     * any missing key throws NullPointerException.
+     * Data names the club item in type, item_id, section_id, article_id and image_url; a missing
+     * key leaves its extra null.
      */
     private void sendNotification(String messageBody,String Title,Map Data)
     {
         Intent intent = new Intent(this, MainActivity_.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("FromNotification",1);
-        intent.putExtra("ItemType",Data.get("type").toString());
-        intent.putExtra("ItemID",Data.get("item_id").toString());
-        intent.putExtra("SectionID",Data.get("section_id").toString());
-        intent.putExtra("ArticalID",Data.get("article_id").toString());
-        intent.putExtra("ImageUrl",Data.get("image_url").toString());
+        intent.putExtra("ItemType",(String) Data.get("type"));
+        intent.putExtra("ItemID",(String) Data.get("item_id"));
+        intent.putExtra("SectionID",(String) Data.get("section_id"));
+        intent.putExtra("ArticalID",(String) Data.get("article_id"));
+        intent.putExtra("ImageUrl",(String) Data.get("image_url"));
 
         // The masked time gives each PendingIntent a separate, non-negative request code, so an
         // earlier notification keeps its own extras.

@@ -264,6 +264,17 @@ public class ClubTest {
         TestApp.waitFor(() -> text(club, R.id.articaldetails_wb_details).startsWith("ما لا يُدوَّن يُنسى"));
     }
 
+    @Test
+    public void aPushMessageNamingNoItemShowsANotificationThatOpensTheMainScreen() {
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage.Builder("konasha@fcm.googleapis.com")
+                .addData("Title", "تذكير").addData("body", "دوّن فائدة اليوم").build());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tapped).setup().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     /** A new account holding one source, "دفتر الصبر"; returns its uid. */
     private String signUpWithASource() {
         UserLoggingOperations operations = new UserLoggingOperations();

@@ -50,9 +50,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * A push message names a club item in string extras (MessagingService): it opens in ClubActivity.
+     * One with no item type names no item and opens nothing more.
      */
     private void openNotificationItem(Intent intent) {
-        if (intent.getIntExtra("FromNotification", 0) != 1)
+        if (intent.getIntExtra("FromNotification", 0) != 1 || intent.getStringExtra("ItemType") == null)
             return;
         intent.removeExtra("FromNotification");
         Bundle bundle = new Bundle();
