@@ -85,7 +85,7 @@ public class Source extends IFirebaseItem implements IBase,Serializable {
 
                     }
                 });
-            }else
+            }else if (iFireBaseResponse != null)
                 iFireBaseResponse.onGetData(new Array[0]);
         }else {
             if (iFireBaseResponse != null)
