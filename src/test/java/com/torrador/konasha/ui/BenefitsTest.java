@@ -1,6 +1,7 @@
 package com.torrador.konasha.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+import com.torrador.konasha.KonashaApplication;
 import com.torrador.konasha.R;
 import com.torrador.konasha.TestApp;
 import com.torrador.konasha.data.Category;
@@ -256,6 +259,22 @@ public class BenefitsTest {
     }
 
     @Test
+    public void aNoteFromAnotherPhoneReplacesTheEmptyView() {
+        String uid = TestApp.signUp("reader@konasha.test");
+        KonashaApplication.getInstance().syncData(); // as signing in starts it
+        startMain();
+        open(R.id.bottombar_lnr_foaed, KonashatList_.class);
+        TestApp.waitFor(() -> main.findViewById(R.id.konashatlst_lnr_empty).isShown());
+        Konasha note = new Konasha();
+        note.setText("Written on the tablet");
+        note.setTags("");
+        note.setHosaid("");
+        cloud.child(uid).child(Konasha.TBName).push().setValue(note);
+        TestApp.waitFor(() -> shows("Written on the tablet"));
+        assertFalse(main.findViewById(R.id.konashatlst_lnr_empty).isShown());
+    }
+
+    @Test
     public void addsABenefitWithSayerCategorySourceAndDetails() {
         String uid = TestApp.signUp("reader@konasha.test");
         seedNames(uid);
@@ -292,6 +311,39 @@ public class BenefitsTest {
         assertEquals("12", note.getPageNo());
         assertEquals("Knowledge is light", inCloud(uid, note.getPkey()).getText());
         assertTrue(shows("Knowledge is light"));
+    }
+
+    /** Whether the focused editor keeps a back press from the keyboard, as it does while one writes. */
+    private boolean backKeptByEditor() {
+        return main.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void picksDeletedOnAnotherPhoneWhileWritingAreLeftOutOfTheSave() {
+        String uid = TestApp.signUp("reader@konasha.test");
+        seedNames(uid);
+        KonashaApplication.getInstance().syncData(); // as signing in starts it
+        startMain();
+        openAdd();
+        type(R.id.addeditkonasha_ed_content, "Knowledge is light");
+        assertTrue(backKeptByEditor());
+        click(R.id.addeditkonasha_btn_details);
+        tab(1);
+        tap("Patience");
+        tab(2);
+        tap("Madarij");
+        click(R.id.slideupdown_img_close);
+        assertTrue(backKeptByEditor()); // back to writing, as before the panel
+
+        cloud.child(uid).child(Category.TBName).child(new Category().getByExactName(app, "Patience").getPkey()).removeValue();
+        cloud.child(uid).child(Source.TBName).child(new Source().getByExactName(app, "Madarij").getPkey()).removeValue();
+        idle();
+        click(R.id.addeditkonasha_btn_done);
+        TestApp.waitFor(() -> shown() instanceof KonashatList_);
+        Konasha note = new Konasha().getAllKonashatLocal(app).get(0);
+        assertEquals("Knowledge is light", note.getText());
+        assertEquals("", note.getTags());
+        assertEquals("", note.getSourceID());
     }
 
     @Test

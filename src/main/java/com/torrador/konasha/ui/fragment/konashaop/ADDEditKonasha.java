@@ -320,6 +320,8 @@ public class ADDEditKonasha extends Fragment implements IADDKonasha.IADDKonashaV
     public void dismissSlidingView() {
         btnSave.setVisibility(View.GONE);
         slidingView.setVisibility(View.GONE);
+        // openSections turned the editor's key presses off for the panel; they are on again.
+        edContent.setEnableKeyPre(true);
         focusContentAndOpenKeyBoard();
     }
 

@@ -124,9 +124,9 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
         }
         String sourceIDs = "";
 
-        // The source is re-found by name, and the first match's pkey is stored; no match stores an
-        // empty ID.
-        if (source != null && source.size() > 0 && (new Source().getAllSourcesWithName(kContext, ((Source) source.get(0)).getName()).size() > 0)) {
+        // The source is re-found by name, and the first match's pkey is stored; no match, or a
+        // name setExtraData found no source for, stores an empty ID.
+        if (source != null && source.size() > 0 && source.get(0) != null && (new Source().getAllSourcesWithName(kContext, ((Source) source.get(0)).getName()).size() > 0)) {
             sourceIDs = ((Source) new Source().getAllSourcesWithName(kContext, ((Source) source.get(0)).getName()).get(0)).getPkey();
         }
 
@@ -215,13 +215,14 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
 
     /**
      * Joins category pkeys with commas, e.g. keys a and b give "a,b"; an empty or null list gives
-     * "".
+     * "". Null entries left by failed name lookups are skipped, as in getHosaids.
      */
     private String getCategories() {
         String cats = "";
         StringBuilder categoriesStringBuilder = new StringBuilder();
         if (categories != null && categories.size() > 0) {
             for (int i = 0; i < categories.size(); i++) {
+                if (categories.get(i) == null) continue;
                 categoriesStringBuilder.append(((Category) categories.get(i)).getPkey());
                 if (i != categories.size() - 1) {
                     categoriesStringBuilder.append(",");
@@ -230,7 +231,8 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
 
         }
         cats = categoriesStringBuilder.toString();
-        // Removes a trailing comma, which the loop never adds for categories.
+        // Removes the trailing comma left when the last entries were null, e.g. [a, null] gives
+        // "a,", then "a".
         cats = cats.replaceAll(",$", "");
         return cats;
     }

@@ -181,6 +181,10 @@ public class KonashatList extends Fragment implements IKonasha.IKonashaView, IDa
         // A new adaptor is built on every load, so state changes take effect only through a
         // reload.
         if (data.length > 0) {
+            // A callback that arrives after onDestroyView has no views left to fill.
+            if (rcList == null) return;
+            // Items replace the empty view that an earlier empty load showed.
+            lnrEmpty.setVisibility(View.GONE);
             rcList.setVisibility(View.VISIBLE);
             //we use here Recycler View to display data, and using adaptor to make it ease.
             if (underTag == 0) {
