@@ -105,6 +105,18 @@ public class ArticlesTest {
     }
 
     @Test
+    public void aTabLeftBeforeItsListCameShowsNothingOfIt() {
+        article("First thoughts", Article.Moragat, null);
+        // a summary only in the cloud: its tab asks the cloud, which answers later
+        articles.delete(article("The book in short", Article.Molakhasat, null));
+        openHome();
+        TabLayout tabs = main.findViewById(R.id.mainfragment_tb_tabs);
+        tabs.getTabAt(1).view.performClick();
+        tabs.getTabAt(2).view.performClick();
+        assertEquals(Arrays.asList("First thoughts"), rows(R.id.molakhas_item_text));
+    }
+
+    @Test
     public void addButtonOffersABenefitASummaryWithAFoundSourceAndAReviewWithANewOne() {
         source("Al-Adab al-Mufrad");
         Source mufrad = source("Mufrad");
@@ -117,6 +129,10 @@ public class ArticlesTest {
         add(R.id.addtypechoice_btn_molakhas);
         main.findViewById(R.id.addeditmolakhas_btn_addfab).performClick();
         assertEquals(main.getString(R.string.choose_source_for_molakhas), ShadowToast.getTextOfLatestToast());
+        ((EditText) main.findViewById(R.id.addeditmolakhas_ed_content)).setText("Manners");
+        main.findViewById(R.id.addeditmolakhas_btn_save).performClick(); // text typed, no source yet
+        assertEquals(main.getString(R.string.choose_source_for_molakhas), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, articles.getAll(Article.Molakhasat).size());
         ((EditText) main.findViewById(R.id.slideupdown_txt_search)).setText("mufrad");
         TestApp.waitFor(() -> sourceRows().size() == 2);
         for (TextView row : sourceRows())

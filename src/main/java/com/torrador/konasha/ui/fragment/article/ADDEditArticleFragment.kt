@@ -83,6 +83,12 @@ class ADDEditArticleFragment : Fragment() {
                 if (arguments != null && arguments!!.getString(ArticalID) != null) {
                     editMolakhas()
                 }
+                else if (requireView().findViewById<SourceSliderViewKT>(R.id.addeditmolakhas_sl_drag).source == null) {
+                    // A new one needs its source first: the same prompt as the add button, and
+                    // nothing is saved.
+                    Toast.makeText(context, getString(R.string.choose_source_for_molakhas), Toast.LENGTH_LONG).show()
+                    return@setOnClickListener
+                }
                 else{
                     saveMolakhas()
                 }
@@ -139,8 +145,8 @@ class ADDEditArticleFragment : Fragment() {
 
         var btn_addfab = requireView().findViewById<FloatingActionButton>(R.id.addeditmolakhas_btn_addfab)
         btn_addfab.setOnClickListener {
-            // The editor is offered only once a source is chosen; saveMolakhas later forces that
-            // source to be non-null.
+            // The editor is offered only once a source is chosen; the save button checks it again
+            // before saveMolakhas forces that source to be non-null.
             if (requireView().findViewById<SourceSliderViewKT>(R.id.addeditmolakhas_sl_drag).source != null) {
                 focusOnWriteMolakhasText()
             } else {

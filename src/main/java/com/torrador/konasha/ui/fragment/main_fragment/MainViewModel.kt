@@ -22,11 +22,12 @@ class MainViewModel : ViewModel() {
     var currentTab = 0
 
     fun getKonashat(context: Context){
+        val tab = currentTab
         ApiDataReprositroy.getDataReprository(context).getDataOf(99, object:IFireBaseResponse{
             override fun onGetData(t: Array<Any>?) {
                 // A null result is published as is, and the observer passes it straight to the
-                // adapter.
-                dataList.value = t
+                // adapter; an answer that comes after the user left the tab is dropped.
+                if (tab == currentTab) dataList.value = t
             }
 
             override fun onGetData(items: HashMap<String, IFirebaseItem>?) {
@@ -38,11 +39,12 @@ class MainViewModel : ViewModel() {
         })
     }
     fun getArticalsOf(context: Context, tag: Int){
+        val tab = currentTab
         ApiDataReprositroy.getDataReprository(context).getDataOf(tag, object:IFireBaseResponse{
             override fun onGetData(t: Array<Any>?) {
-                // Whichever request answers last sets the list, even if the user has since
-                // switched tabs.
-                dataList.value = t
+                // Only the tab still selected sets the list; an answer that comes after the user
+                // switched tabs is dropped.
+                if (tab == currentTab) dataList.value = t
             }
 
             override fun onGetData(items: HashMap<String, IFirebaseItem>?) {
