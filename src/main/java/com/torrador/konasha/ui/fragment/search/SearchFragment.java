@@ -146,10 +146,10 @@ public class SearchFragment extends DialogFragment implements ISearch.ISearchVie
         // An empty search is issued once at startup, so the benefits list begins in its empty-text
         // state before the user types.
         iSearchPresenter.doSearch("");
-        // Runs after the state and tab setup above, so whatever tag came from the arguments is
-        // overwritten with BenefitSearch. The selection screen keeps its title and hint, but later
-        // callbacks read tag as BenefitSearch until a tab is selected.
-        this.tag = ISearch.BenefitSearch;
+        // The tabs open on benefits, so there the tag from the arguments gives way to
+        // BenefitSearch; a selection state keeps its tag for the items picked on it.
+        if (!(state == 21 || state == 22 || state == 23))
+            this.tag = ISearch.BenefitSearch;
 
         btnAddQaelTag.setOnClickListener(v -> {
 
@@ -474,9 +474,9 @@ public class SearchFragment extends DialogFragment implements ISearch.ISearchVie
             adaptor.setItemClickListener(new ISelectionCallBack() {
                 @Override
                 public void onItemsSelected(ArrayList<IBase> selectedItems, int remove) {
-                    // This passes the tag field, which is BenefitSearch after initialisation
-                    // unless a category tab was selected. With BenefitSearch no case matches and
-                    // the id stays empty.
+                    // This passes the tag field: the selection state's tag, or on the tabs
+                    // BenefitSearch unless a category tab was selected. With BenefitSearch no
+                    // case matches and the id stays empty.
                     showKonashat4QaelOrTags(tag, selectedItems);
                 }
             });
