@@ -78,12 +78,11 @@ class ADDEditKonashaty(context: Context, private val data: Array<String>?, priva
                         && findViewById<EditText>(R.id.mykonashatyfirst_ed_name).text.toString().trim().length > 0 ) {
                         if( findViewById<EditText>(R.id.mykonashatyfirst_ed_writer).text.toString() != null
                             && findViewById<EditText>(R.id.mykonashatyfirst_ed_writer).text.toString().trim().length > 0 ){
-                            // Name and description are trimmed before the update; the writer was
-                            // only checked in trimmed form.
+                            // Name, description and writer are trimmed before the update.
                             ApiDataReprositroy.getDataReprository(context).updateAccount(
                                 findViewById<EditText>(R.id.mykonashatyfirst_ed_name).text.trim().toString(),
                                 findViewById<EditText>(R.id.mykonashatyfirst_ed_desc).text.trim().toString(),
-                                selectedLists, findViewById<EditText>(R.id.mykonashatyfirst_ed_writer).text.toString())
+                                selectedLists, findViewById<EditText>(R.id.mykonashatyfirst_ed_writer).text.trim().toString())
                             // The dialog closes only after the update call returns without
                             // throwing.
                             dismiss()
