@@ -5,7 +5,9 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for Firebase Authentication, a sign-in service that no registry here serves. Accounts
@@ -20,17 +22,23 @@ public class FirebaseAuth {
     final List<FirebaseUser> users = new ArrayList<>();
     FirebaseUser currentUser;
 
+    /**
+     * For tests only: Google id tokens that no longer sign in (expired or revoked).
+     */
+    public static final Set<String> refusedGoogleTokens = new HashSet<>();
+
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
     /**
-     * For tests only: forgets every account and signs out.
+     * For tests only: forgets every account and refused token, and signs out.
      */
     public static void reset() {
         synchronized (instance) {
             instance.users.clear();
             instance.currentUser = null;
+            refusedGoogleTokens.clear();
         }
     }
 
@@ -61,6 +69,9 @@ public class FirebaseAuth {
      * does.
      */
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        if (refusedGoogleTokens.contains(credential.idToken)) {
+            return Tasks.forException(new FirebaseException("The supplied auth credential is malformed or has expired."));
+        }
         FirebaseUser user = userOf(credential);
         if (user == null && credential.idToken != null) {
             user = new FirebaseUser(this);

@@ -202,12 +202,26 @@ public class AccountsTest {
         assertNull(auth.getCurrentUser());
         assertFalse(signin.isFinishing());
 
-        signin.findViewById(R.id.signin_btn_signupwithgoogle).performClick();
-        picker = shadowOf(signin).getNextStartedActivityForResult();
         // What Play services hands back: the account as GoogleSignIn keeps it, with its id token
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1077\",\"tokenId\":\"google-id-token-1077\","
                 + "\"email\":\"reader@gmail.test\",\"expirationTime\":\"" + Long.MAX_VALUE / 1000
                 + "\",\"grantedScopes\":[\"email\"],\"obfuscatedIdentifier\":\"1077\"}");
+        // A refused token signs nobody in and leaves the notes on the phone
+        Konasha kept = new Konasha();
+        kept.setText("Kept on the phone");
+        AppDatabase.getAppDatabase(signin).getKonashaDao().insertAll(kept);
+        FirebaseAuth.refusedGoogleTokens.add("google-id-token-1077");
+        signin.findViewById(R.id.signin_btn_signupwithgoogle).performClick();
+        picker = shadowOf(signin).getNextStartedActivityForResult();
+        shadowOf(signin).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertToast(signin, R.string.auth_failed);
+        assertNull(auth.getCurrentUser());
+        assertEquals("Kept on the phone", AppDatabase.getAppDatabase(signin).getKonashaDao().getAllKonashatLocal().get(0).getText());
+
+        FirebaseAuth.refusedGoogleTokens.clear();
+        signin.findViewById(R.id.signin_btn_signupwithgoogle).performClick();
+        picker = shadowOf(signin).getNextStartedActivityForResult();
         shadowOf(signin).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         TestApp.waitFor(signin::isFinishing);
         MainActivity_ main = (MainActivity_) open(signin, MainActivity_.class);

@@ -115,9 +115,6 @@ public class SigninPresenter implements ISignIn.ISignInPresenter{
     @Override
     public void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         Log.d(TAG, "firebaseAuthWithGoogle:" + acct.getId());
-        //delete local data to prefer login user data
-        UserLoggingOperations loggingOperations=new UserLoggingOperations();
-        loggingOperations.deleteAllData(sActivity);
 
         // The Google ID token is available only because initGoogleLogin requested it with the web
         // client id.
@@ -131,6 +128,8 @@ public class SigninPresenter implements ISignIn.ISignInPresenter{
                     FirebaseUser user = mAuth.getCurrentUser();
                     //get user data to reflect it on local
                     UserLoggingOperations loggingOperations=new UserLoggingOperations();
+                    //delete local data to prefer login user data
+                    loggingOperations.deleteAllData(sActivity);
                     KonashaApplication.getInstance().syncData();
                     // retrieveData is not awaited; success is reported to the view 600 ms later by
                     // updateUI, whether or not the data has arrived.
