@@ -273,10 +273,10 @@ public class AccountsTest {
 
         changePassword(dialog, "wrong1", "secret2", "secret2");
         assertEquals("Error auth failed", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
-        main.findViewById(R.id.newsettings_btn_changepassword).performClick();
-        changePassword(shown(PwdDialog.class), "secret1", "secret2", "secret2");
+        assertTrue(dialog.isShowing());
+        changePassword(dialog, "secret1", "secret2", "secret2");
         assertEquals("Password updated", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
         assertTrue(auth.signInWithEmailAndPassword(EMAIL, "secret2").isSuccessful());
     }
 

@@ -127,7 +127,9 @@ public class PwdDialog extends Dialog
         // response without one throws.
         progressDialog.dismiss();
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
-        dismiss();
+        // A failed change keeps the dialog and what was typed, so the user can correct it.
+        if (status)
+            dismiss();
     }
 
     @Override

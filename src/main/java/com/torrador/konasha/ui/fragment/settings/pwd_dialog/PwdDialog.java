@@ -123,10 +123,11 @@ public class PwdDialog extends Dialog implements View.OnClickListener,IpwdDialog
         // then.
         progressDialog.dismiss();
 
-        // The dialog closes whether or not the change succeeded; the result is shown only through
-        // msg.
+        // The dialog closes only when the change succeeded; a failure keeps it open, with msg
+        // saying why.
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
-        dismiss();
+        if (done)
+            dismiss();
 
     }
 
