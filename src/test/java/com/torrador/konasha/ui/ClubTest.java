@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.torrador.konasha.data.GeneralProfile;
 import com.torrador.konasha.data.SectionItem;
 import com.torrador.konasha.data.Source;
+import com.torrador.konasha.data.backend.ApiHelper;
 import com.torrador.konasha.data.prefs.SharedPrefsData;
 import com.torrador.konasha.firebase.FirebaseInstance;
 import com.torrador.konasha.firebase.MessagingService;
@@ -96,7 +97,16 @@ public class ClubTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.konashaclub_lnr_noconnection).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.konashaclub_sw_refresh).getVisibility());
 
+        // Online, but the backend does not answer: the failure stops the spinner and offers the retry
         TestApp.startBackend();
+        System.setProperty("konasha.backend", "http://127.0.0.1:1/");
+        ReflectionHelpers.setStaticField(ApiHelper.class, "INSTANCE", null);
+        main.findViewById(R.id.konashaclub_btn_retry).performClick();
+        TestApp.waitFor(() -> main.findViewById(R.id.konashaclub_lnr_noconnection).getVisibility() == View.VISIBLE);
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.konashaclub_sw_refresh)).isRefreshing());
+
+        TestApp.startBackend();
+        ReflectionHelpers.setStaticField(ApiHelper.class, "INSTANCE", null);
         main.findViewById(R.id.konashaclub_btn_retry).performClick();
         TestApp.waitFor(() -> find(main, "كتب مختارة") != null);
         assertEquals(View.GONE, main.findViewById(R.id.konashaclub_lnr_noconnection).getVisibility());

@@ -307,7 +307,7 @@ public class ApiHelper {
 
             @Override
             public void onFailure(Call<List<SectionData>> call, Throwable t) {
-                Log.d("", "");
+                onFailureCallBack(RestApiCallBack, t, "");
             }
         });
     }

@@ -86,7 +86,7 @@ class KonshaClubFragment : Fragment(){
     private fun putOnDataState() {
         konashaclub_lnr_noconnection.visibility = View.GONE
         konashaclub_sw_refresh.visibility = View.VISIBLE
-        // Refreshing stays on until drawData runs, so it keeps spinning when no data arrives.
+        // Refreshing stays on until drawData runs with the sections or their failure.
         konashaclub_sw_refresh.isRefreshing = true
         konashaclub_sw_refresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
@@ -142,6 +142,13 @@ class KonshaClubFragment : Fragment(){
     }
 
     private fun drawData(it: List<SectionData>?) {
+        // No sections (the request failed) shows the no-connection view and its retry instead.
+        konashaclub_lnr_noconnection.visibility = if (it == null) View.VISIBLE else View.GONE
+        konashaclub_sw_refresh.visibility = if (it == null) View.GONE else View.VISIBLE
+        if (it == null) {
+            konashaclub_sw_refresh.isRefreshing = false
+            return
+        }
         adaptor = RCAdaptor(
             it?.toTypedArray(),
             false,
@@ -156,7 +163,7 @@ class KonshaClubFragment : Fragment(){
                 (activity as MainActivity).openDetails(sectionItem);
                 // Observers are removed before the details screen opens so a later emission does
                 // not redraw this list; fetchData registers them again.
-                viewModel.sectionData.removeObservers(this@KonshaClubFragment);
+                viewModel.sectionData.removeObservers(viewLifecycleOwner);
 
             }
         })

@@ -21,18 +21,18 @@ class KonshaClubViewModel: ViewModel(){
                 sectionData.value = data as List<SectionData>?
             }
 
-            // Lists, network errors and missing internet are ignored, so the refresh indicator in
-            // the fragment never stops in those cases.
+            // Lists are ignored; a network error or missing internet gives no sections (null),
+            // which the fragment shows as no connection.
             override fun onDataListLoaded(data: java.util.ArrayList<Any>? , url:String?) {
 
             }
 
             override fun onNetworkError(errorMessage: String? , url:String?) {
-
+                sectionData.value = null
             }
 
             override fun onNoInternet() {
-
+                sectionData.value = null
             }
 
 
