@@ -1,6 +1,7 @@
 package com.torrador.konasha.ui.fragment.trash;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +28,13 @@ public class TrashAdapter  extends RecyclerView.Adapter<IRecycleItem> {
     @Override
     public IRecycleItem onCreateViewHolder(ViewGroup parent, int viewTypes) {
         // viewTypes holds the position, as getItemViewType returns it, so the item is found by
-        // index; types other than Konasha get null.
+        // index; types other than Konasha get an empty row.
         if (  (items[viewTypes] instanceof Konasha)) {
 
             return    new KonashaTrashItem(KonashaTrashItem.getView(context, parent));
 
         }
-        return null;
+        return new IRecycleItem(new View(context));
     }
 
     @Override

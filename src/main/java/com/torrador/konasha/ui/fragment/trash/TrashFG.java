@@ -148,6 +148,7 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
 
 
             rcList.setVisibility(View.VISIBLE);
+            imgSp.setVisibility(View.VISIBLE);
             // A new adapter and layout manager are built on each load instead of updating the
             // existing ones.
             adaptor = new TrashAdapter(items, getActivity(), TrashFG.this);
