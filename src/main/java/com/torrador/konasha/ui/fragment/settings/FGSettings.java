@@ -46,6 +46,18 @@ public class FGSettings extends Fragment implements ISettings.ISettingsView {
         return host;
     }
 
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initalizeView();
+        host.findViewById(R.id.settings_row_change_password).setOnClickListener(this::changePassword);
+        for (int id : new int[]{R.id.settings_txt_abcd_one, R.id.settings_txt_abcd_two, R.id.settings_txt_abcd_three, R.id.settings_txt_abcd_four})
+            host.findViewById(id).setOnClickListener(this::changeFont);
+        host.findViewById(R.id.settings_txt_change_lang).setOnClickListener(this::changeLang);
+        host.findViewById(R.id.settings_row_reports).setOnClickListener(this::openReport);
+        host.findViewById(R.id.settings_row_recyclebin).setOnClickListener(this::openRecycle);
+    }
+
     void initalizeView() {
         ((MainActivity) getActivity()).getCsTitle().setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).getBottomBar().setVisibility(View.VISIBLE);
