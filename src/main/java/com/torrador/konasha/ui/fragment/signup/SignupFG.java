@@ -60,8 +60,8 @@ public class SignupFG extends BaseContextActivity implements  ISignUp.ISignupVie
             Toast.makeText(this, getString(R.string.reenter_password), Toast.LENGTH_LONG).show();
             return;
         }
-        // The comparison ignores case, so "Secret1" and "secret1" pass as matching.
-        if (!password.equalsIgnoreCase(repassword)) {
+        // The comparison is exact, so "Secret1" and "secret1" do not match.
+        if (!password.equals(repassword)) {
             Toast.makeText(this, getString(R.string.makesure_password_andrepassword_areequal), Toast.LENGTH_LONG).show();
             return;
         }
