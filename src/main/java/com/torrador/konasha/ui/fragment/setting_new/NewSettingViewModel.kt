@@ -132,10 +132,14 @@ class NewSettingViewModel : ViewModel() {
         val myExternalFile = File(file)
         val fileOutputStream = FileOutputStream(myExternalFile)
         val streamWriter = OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8)
-        streamWriter.write(txt)
-        streamWriter.flush()
-        // The file is closed before sharing, so the receiving app sees the complete text.
-        streamWriter.close()
+        try {
+            streamWriter.write(txt)
+            streamWriter.flush()
+        } finally {
+            // The file is closed before sharing, so the receiving app sees the complete text,
+            // and also when the write fails.
+            streamWriter.close()
+        }
         Utility.shareFile(activity, file)
     }
 
