@@ -2,6 +2,7 @@ package com.torrador.konasha.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -156,6 +157,17 @@ public class ArticlesTest {
         assertEquals("Kalila wa Dimna", TestApp.read(uid + "/source/" + created.getPkey() + "/name").getValue());
         tab(2);
         assertEquals(Arrays.asList("A fine fable"), rows(R.id.molakhas_item_text));
+    }
+
+    @Test
+    public void aLetterTappedInTheSourcesIndexWithNoSourcesDoesNothing() {
+        openHome();
+        add(R.id.addtypechoice_btn_molakhas);
+        assertTrue(sourceRows().isEmpty());
+        RecyclerView letters = ((View) main.findViewById(R.id.slideupdown_lst_filter)).findViewById(R.id.filterlst_rc_letters);
+        TestApp.waitFor(() -> letters.getChildCount() > 0);
+        letters.getChildAt(0).findViewById(R.id.letterview_txt_letter).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.addeditmolakhas_sl_drag).getVisibility());
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -250,12 +252,25 @@ public class BenefitsTest {
         seedNames(uid);
         seedNote(uid, "Knowledge is light", 0);
         seedNote(uid, "Thrown away", 1);
+        Konasha plain = new Konasha();
+        plain.setText("Plain words");
+        plain.setTags("");
+        plain.setHosaid("");
+        plain.addNewElement(app, cloud, uid);
         open(R.id.bottombar_lnr_foaed, KonashatList_.class);
         TestApp.screenshot(main, "benefits-1-list");
         assertTrue(shows("Knowledge is light"));
         assertTrue(shows("Ibn Qayyim"));
         assertTrue(shows("Patience"));
         assertTrue(!shows("Thrown away"));
+
+        // the row of the note with no category, reused for one with a category, shows its categories
+        RecyclerView list = main.findViewById(R.id.konashatlst_lst_items);
+        RecyclerView.ViewHolder reused = list.findContainingViewHolder(row(R.id.konashatlst_lst_items, "Plain words", R.id.konashaitem_lnr_parent));
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.konasha_item_tags_list).getVisibility());
+        int withCategory = list.findContainingViewHolder(row(R.id.konashatlst_lst_items, "Knowledge is light", R.id.konashaitem_lnr_parent)).getAdapterPosition();
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(reused, withCategory);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.konasha_item_tags_list).getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -191,6 +192,13 @@ public class ClubTest {
         tap(main, main.getString(R.string.create));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ADDEditKonashaty);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // an avatar row bound again once later rows were made shows the picture it is bound to
+        RecyclerView avatars = dialog.findViewById(R.id.mykonashatyfirst_rc_avatar);
+        TestApp.waitFor(() -> avatars.getChildCount() > 1);
+        RecyclerView.ViewHolder first = avatars.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) avatars.getAdapter()).bindViewHolder(first, 1);
+        assertEquals(app.getResources().getIdentifier("img2", "drawable", app.getPackageName()),
+                shadowOf(((ImageView) first.itemView.findViewById(R.id.avatarview_img_avatar)).getDrawable()).getCreatedFromResId());
 
         ((EditText) dialog.findViewById(R.id.mykonashatyfirst_ed_name)).setText("كناشة سعاد");
         ((EditText) dialog.findViewById(R.id.mykonashatyfirst_ed_desc)).setText("ما أجمعه من كتب الصبر");

@@ -81,9 +81,8 @@ public class GeneralKonashaItem extends IRecycleItem {
             if (tagsmassage.size() > 0) {
                 // convert the Array list to Array
                 tagsRecyclerView.setAdapter(new TagsAdapter(tagsmassage.toArray(new String[0])));
+                tagsRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                // Once hidden, the list is never made visible again in this method, so a recycled
-                // row that later has tags stays hidden.
                 tagsRecyclerView.setVisibility(View.GONE);
                 tagsRecyclerView.setAdapter(null);
             }

@@ -98,14 +98,15 @@ public class KonashaItem extends IRecycleItem {
                 else
                     konashaItemQael.setVisibility(View.GONE);
             }
-            else txtHosaid.setText(((Konasha)item).getHosaid());
+            else {
+                txtHosaid.setText(((Konasha)item).getHosaid());
+                konashaItemQael.setVisibility(View.VISIBLE);
+            }
 
             if (tags != null  && tags.length > 0) {
                 tagsRecyclerView.setAdapter(new TagsAdapter(tags));
-
+                tagsRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                // The list is hidden and never shown again here, so a recycled row keeps it
-                // hidden.
                 tagsRecyclerView.setVisibility(View.GONE);
                 tagsRecyclerView.setAdapter(null);
             }

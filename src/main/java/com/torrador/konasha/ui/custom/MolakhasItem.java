@@ -33,9 +33,9 @@ public class MolakhasItem extends IRecycleItem {
         if (object.getSourceID() != null) {
             Source source = (Source) new Source().getAllSourcesWithKey(mContext, object.getSourceID()).get(0);
             txtSource.setText(source.getName());
+            mView.findViewById(R.id.molakhasitem_lnr_source).setVisibility(View.VISIBLE);
         } else {
-            // With no source, the source row is hidden. It is never made visible again, so a
-            // recycled row keeps it hidden.
+            // With no source, the source row is hidden.
             mView.findViewById(R.id.molakhasitem_lnr_source).setVisibility(View.GONE);
         }
 

@@ -56,9 +56,11 @@ class SectionItemView(itemView: View) : IRecycleItem(itemView) {
             itemView.findViewById<TextView>(R.id.articalview_txt_level).visibility = View.GONE
             itemView.findViewById<LinearLayout>(R.id.articalview_lnr_data).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.articalview_txt_profilename).text = section.title
-            if (section.title != null) {
+            if (section.writer != null) {
                 itemView.findViewById<TextView>(R.id.articalview_txt_profilewriter).text =
                     section.writer
+                itemView.findViewById<TextView>(R.id.articalview_txt_profilewriter).visibility =
+                    View.VISIBLE
                 itemView.findViewById<TextView>(R.id.articalview_txt_name).text = section.writer
             } else {
                 itemView.findViewById<TextView>(R.id.articalview_txt_profilewriter).visibility =

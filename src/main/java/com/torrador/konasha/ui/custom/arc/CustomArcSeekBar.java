@@ -40,7 +40,7 @@ public class CustomArcSeekBar extends RelativeLayout {
     }
 
     void initView() {
-        tvArcText.setText("" + arcText);
+        tvArcText.setText(arcText);
         tvArcPercent.setText("" + arcPercentText);
         // The arc runs clockwise only when the locale code is 2.
         arcSeekBar.setClockwise(Utility.getLocal(ctx) == 2);

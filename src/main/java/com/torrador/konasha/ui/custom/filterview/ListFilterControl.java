@@ -32,7 +32,7 @@ public class ListFilterControl extends LinearLayout implements IFilter.IFilterVi
     RCAdaptor alphapetAdaptor;
 
     boolean willBeCheckable = false;
-    Map<String, Integer> sections;
+    Map<String, Integer> sections = new HashMap<>();
     ArrayList<FilterItem> filterItems;
     int csState;
     IFilter.IFilterCallback callback;

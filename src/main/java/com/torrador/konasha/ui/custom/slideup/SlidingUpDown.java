@@ -50,6 +50,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
     ImageView imgDismiss;
     int index = 0;
     String knID;
+    TextWatcher edWatcher;
 
     public SlidingUpDown(Context context) {
         super(context);
@@ -97,8 +98,8 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
 
         listFilterControl.setVisibility(VISIBLE);
         FontsUtils.setFont(sContext, txtName);
-        // Always opens on the hosaid tab, matching tab 0, whatever state was passed in.
-        currState = 14;
+        // Opens on the tab of the state passed in: 14 sayers, 15 categories, 18 sources.
+        tabs.getTabAt(currState == 15 ? 1 : currState == 18 ? 2 : 0).select();
         iSlidePresenter.fetchData(currState);
         drawTagsIfExist();
         ((ImageView) findViewById(R.id.slideupdown_img_close)).setOnClickListener(view -> {
@@ -165,6 +166,8 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
     }
 
     private void initalizeTabs() {
+        // A later initWith replaces the listener of the one before.
+        tabs.clearOnTabSelectedListeners();
         tabs.removeAllTabs();
         tabs.addTab(tabs.newTab().setText(sContext.getString(R.string.qaels_lab)));
         tabs.addTab(tabs.newTab().setText(sContext.getString(R.string.tasnef_lab)));
@@ -269,7 +272,9 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
     }
 
     private void registerTextChange() {
-        TextWatcher edWatcher = new TextWatcher() {
+        // A later initWith replaces the watcher of the one before.
+        edSearch.removeTextChangedListener(edWatcher);
+        edWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 btnClear.setVisibility(View.INVISIBLE);
