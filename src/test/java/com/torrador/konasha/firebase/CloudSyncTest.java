@@ -159,26 +159,12 @@ public class CloudSyncTest {
         idle();
         UserLoggingOperations operations = new UserLoggingOperations();
         operations.signOut(null, activity);
-        final String[] answer = new String[1];
-        operations.setListener(new IFireBaseResponse() {
-            @Override
-            public void onGetData(HashMap<String, IFirebaseItem> object) {
-            }
-
-            @Override
-            public void onGetData(Object[] object) {
-            }
-
-            @Override
-            public void onGetResponse(boolean response, String location) {
-                answer[0] = response + " " + location;
-            }
-        });
+        List<String> answers = answersOf(operations);
 
         operations.loginWithEmailAndPassward(activity, "reader@konasha.test", "wrong-password");
         idle();
 
-        assertEquals("false The password is wrong.", answer[0]);
+        assertEquals("false The password is wrong.", answers.get(answers.size() - 1));
         assertNull(operations.getUser());
         assertEquals(0, notes.getCount());
     }
@@ -188,21 +174,7 @@ public class CloudSyncTest {
         signUp("first@konasha.test");
         signUp("second@konasha.test");
         UserLoggingOperations operations = new UserLoggingOperations();
-        List<String> answers = new ArrayList<>();
-        operations.setListener(new IFireBaseResponse() {
-            @Override
-            public void onGetData(HashMap<String, IFirebaseItem> object) {
-            }
-
-            @Override
-            public void onGetData(Object[] object) {
-            }
-
-            @Override
-            public void onGetResponse(boolean response, String location) {
-                answers.add(response + " " + location);
-            }
-        });
+        List<String> answers = answersOf(operations);
 
         operations.loginWithEmailAndPassward(activity, "first@konasha.test", "secret1");
         // a sign-in that starts itself again never empties the looper: run a bounded number of tasks
@@ -222,12 +194,8 @@ public class CloudSyncTest {
         idle();
         String anonymous = operations.getUser().getUid();
         note("Draft").addNewElement(app, cloud, anonymous);
-        Category category = new Category();
-        category.setName("Wisdom");
-        category.addNewElement(app, cloud, anonymous);
-        HOSaid sayer = new HOSaid();
-        sayer.setName("Ibn Sina");
-        sayer.addNewElement(app, cloud, anonymous);
+        category("Wisdom", anonymous);
+        sayer("Ibn Sina", anonymous);
 
         String uid = signUp("reader@konasha.test");
         assertNotEquals(anonymous, uid);
@@ -248,12 +216,8 @@ public class CloudSyncTest {
     @Test
     public void aBenefitFromAnOfferNamesItsKnownAndNewCategoriesAndSayers() {
         String uid = signUp("reader@konasha.test");
-        Category wisdom = new Category();
-        wisdom.setName("Wisdom");
-        wisdom.addNewElement(app, cloud, uid);
-        HOSaid sina = new HOSaid();
-        sina.setName("Ibn Sina");
-        sina.addNewElement(app, cloud, uid);
+        category("Wisdom", uid);
+        sayer("Ibn Sina", uid);
         KonashaOffer offer = new Gson().fromJson("{text: 'Patience is light', tags: ['Wisdom', 'Patience', 'Hope'],"
                 + " hosaid: ['Al-Ghazali', 'Ibn Sina', 'Rumi']}", KonashaOffer.class);
 
@@ -273,17 +237,48 @@ public class CloudSyncTest {
     @Test
     public void removingSayersByNameRemovesTheirOwnCloudCopies() {
         String uid = signUp("reader@konasha.test");
-        for (String name : new String[]{"Ibn Sina", "Sina"}) {
-            HOSaid sayer = new HOSaid();
-            sayer.setName(name);
-            sayer.addNewElement(app, cloud, uid);
-        }
+        sayer("Ibn Sina", uid);
+        sayer("Sina", uid);
 
         new HOSaid().removeElementByName(app, new ArrayList<>(Arrays.asList("Rumi", "Sina")));
         idle();
 
         assertEquals("Ibn Sina", only(TestApp.read(uid + "/hosaid")).getValue(HOSaid.class).getName());
         assertEquals(1, AppDatabase.getAppDatabase(app).getHOSaidDao().getCount());
+    }
+
+    /** Sets the operations' listener, which keeps each answer as "response location". */
+    private static List<String> answersOf(UserLoggingOperations operations) {
+        List<String> answers = new ArrayList<>();
+        operations.setListener(new IFireBaseResponse() {
+            @Override
+            public void onGetData(HashMap<String, IFirebaseItem> object) {
+            }
+
+            @Override
+            public void onGetData(Object[] object) {
+            }
+
+            @Override
+            public void onGetResponse(boolean response, String location) {
+                answers.add(response + " " + location);
+            }
+        });
+        return answers;
+    }
+
+    /** A category of that name, added as the user adds one. */
+    private void category(String name, String uid) {
+        Category category = new Category();
+        category.setName(name);
+        category.addNewElement(app, cloud, uid);
+    }
+
+    /** A sayer of that name, added as the user adds one. */
+    private void sayer(String name, String uid) {
+        HOSaid sayer = new HOSaid();
+        sayer.setName(name);
+        sayer.addNewElement(app, cloud, uid);
     }
 
     private static DataSnapshot only(DataSnapshot parent) {
