@@ -166,26 +166,26 @@ public class Category extends IFirebaseItem implements IBase, Serializable
     }
 
     @Override
-    public void deleteElement(final Context ctx, String tableName, final DatabaseReference database, final String userID,String orgid) {
+    public void deleteElement(final Context ctx, String tableName, final DatabaseReference database, final String key,String userID) {
 
         AppDatabase db = AppDatabase.getAppDatabase(ctx);
         CategoryDao mySource = db.getCategoryDao();
         mySource.delete(this);
 
         // Local row is removed first, then the cloud copy through the superclass.
-        super.deleteElement(ctx,Category.TBName,database, userID,orgid);
+        super.deleteElement(ctx,Category.TBName,database, key,userID);
         Account account = Account.getInstance(ctx);
         account.deleteElement(103);
     }
 
     @Override
-    public void updateElement(final Context ctx, String tableName, final DatabaseReference database, String userID, Object object, String orgid) {
+    public void updateElement(final Context ctx, String tableName, final DatabaseReference database, String key, Object object, String userID) {
         Category category = (Category)object;
         AppDatabase db = AppDatabase.getAppDatabase(ctx);
         CategoryDao mySource = db.getCategoryDao();
         // The update is matched by pkey, so a category without one changes no local row.
         mySource.update(category.getName(),category.getPkey());
-        super.updateElement(ctx,Category.TBName, database, userID, object,orgid);
+        super.updateElement(ctx,Category.TBName, database, key, object,userID);
     }
 
     public List<Category> getAllCategories(Context ctx)

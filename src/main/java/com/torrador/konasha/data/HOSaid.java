@@ -160,26 +160,26 @@ public class HOSaid extends IFirebaseItem implements IBase, Serializable
     }
 
     @Override
-    public void deleteElement(final Context ctx, String tableName,final DatabaseReference database, final String userID,String orgid) {
+    public void deleteElement(final Context ctx, String tableName,final DatabaseReference database, final String key,String userID) {
 
         AppDatabase db = AppDatabase.getAppDatabase(ctx);
         HOSaidDao mySource = db.getHOSaidDao();
         mySource.delete(this);
 
         // Local delete first, then the cloud copy through the superclass.
-        super.deleteElement(ctx,HOSaid.TBName,database, userID,orgid);
+        super.deleteElement(ctx,HOSaid.TBName,database, key,userID);
         Account account = Account.getInstance(ctx);
         account.deleteElement(102);
     }
 
     @Override
-    public void updateElement(final Context ctx, String tableName, final DatabaseReference database, String userID,Object object,String orgid) {
+    public void updateElement(final Context ctx, String tableName, final DatabaseReference database, String key,Object object,String userID) {
         HOSaid hosaid = (HOSaid)object;
         AppDatabase db = AppDatabase.getAppDatabase(ctx);
         HOSaidDao mySource = db.getHOSaidDao();
         // The update is matched by pkey; a row with no pkey is not changed.
         mySource.update(hosaid.getName(),hosaid.getPkey());
-        super.updateElement(ctx,HOSaid.TBName, database, userID, object,orgid);
+        super.updateElement(ctx,HOSaid.TBName, database, key, object,userID);
     }
 
     public List<HOSaid> getAllHosaids(Context ctx)

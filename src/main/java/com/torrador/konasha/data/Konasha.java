@@ -372,15 +372,15 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
         return AppDatabase.getAppDatabase(context).getKonashaDao().isNewFromServer(getOrgID());
     }
     @Override
-    public void updateElement(Context context, String baseURL, DatabaseReference firebaseDatabase, String UID, Object val, String pkey) {
+    public void updateElement(Context context, String tableName, DatabaseReference firebaseDatabase, String key, Object val, String userID) {
         Konasha konasha=((Konasha) val);
         // Only the listed columns are updated, and the row is matched by pkey. The id, createDate
         // and orgID columns are left as they are.
         AppDatabase.getAppDatabase(context).getKonashaDao().update(konasha.getText(),konasha.getSourceID(),konasha.getHosaid()
                 ,konasha.getOccusion(),konasha.getTags(),konasha.getIsDeleted(),konasha.getDelDate(),konasha.getPkey()
         ,konasha.getBab(),konasha.getMojaldNo(),konasha.getPageNo(),konasha.getHalqaNo(),konasha.getTawqet());
-        // TBName is passed in place of the baseURL parameter.
-        super.updateElement(context, TBName, firebaseDatabase, UID, val, pkey);
+        // TBName is passed in place of the tableName parameter.
+        super.updateElement(context, TBName, firebaseDatabase, key, val, userID);
     }
 
     /**
@@ -401,10 +401,9 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
     }
 
     @Override
-    public void deleteElement(Context context, String baseURL, DatabaseReference firebaseDatabase, String UID, String pkey) {
-        // deleteByKey is given UID, not pkey.
-        AppDatabase.getAppDatabase(context).getKonashaDao().deleteByKey(UID);
-        super.deleteElement(context, TBName, firebaseDatabase, UID, pkey);
+    public void deleteElement(Context context, String tableName, DatabaseReference firebaseDatabase, String key, String userID) {
+        AppDatabase.getAppDatabase(context).getKonashaDao().deleteByKey(key);
+        super.deleteElement(context, TBName, firebaseDatabase, key, userID);
         Account account=Account.getInstance(context);
         // 101 is the code passed for this type; Source passes 104.
         account.deleteElement(101);

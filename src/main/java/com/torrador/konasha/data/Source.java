@@ -103,10 +103,10 @@ public class Source extends IFirebaseItem implements IBase,Serializable {
     }
 
     @Override
-    public void deleteElement(Context context, String baseURL, DatabaseReference firebaseDatabase, String UID, String pkey) {
-        // Deletes by this entity's primary key, not by the pkey argument.
+    public void deleteElement(Context context, String tableName, DatabaseReference firebaseDatabase, String key, String userID) {
+        // Deletes by this entity's primary key, not by the key argument.
         AppDatabase.getAppDatabase(context).getSourceDao().delete(this);
-        super.deleteElement(context, TBName, firebaseDatabase, UID, pkey);
+        super.deleteElement(context, TBName, firebaseDatabase, key, userID);
         Account account=Account.getInstance(context);
         account.deleteElement(104);
     }
@@ -159,10 +159,10 @@ public class Source extends IFirebaseItem implements IBase,Serializable {
     }
 
     @Override
-    public void updateElement(Context context, String baseURL, DatabaseReference firebaseDatabase, String UID, Object val, String pkey) {
+    public void updateElement(Context context, String tableName, DatabaseReference firebaseDatabase, String key, Object val, String userID) {
         Source source=((Source) val);
         // This is a whole-entity Room update, matched on id, so val must carry the local id.
         AppDatabase.getAppDatabase(context).getSourceDao().update(source);
-        super.updateElement(context, TBName, firebaseDatabase, UID, val, pkey);
+        super.updateElement(context, TBName, firebaseDatabase, key, val, userID);
     }
 }

@@ -5,39 +5,39 @@ import android.content.Context;
 import com.google.firebase.database.DatabaseReference;
 
 /**
- * Base for items kept under dataDir/The/Key in the realtime database.
+ * Base for items kept under userID/tableName/key in the realtime database.
  */
 public abstract class IFirebaseItem {
 
-    protected abstract void getAllElements(Context sContext, DatabaseReference Source, IFireBaseResponse iFireBaseResponse,int Resource);
+    protected abstract void getAllElements(Context sContext, DatabaseReference database, IFireBaseResponse iFireBaseResponse,int mode);
     /**
-     * Nothing is removed when Key is null.
+     * Nothing is removed when key is null.
      */
-    protected  void deleteElement(Context sContext, String The, DatabaseReference Source, String Key,String dataDir)
+    protected  void deleteElement(Context sContext, String tableName, DatabaseReference database, String key,String userID)
     {
-        if(Key!=null) {
-            Source.child(dataDir).child(The).child(Key).removeValue();
+        if(key!=null) {
+            database.child(userID).child(tableName).child(key).removeValue();
         }
     }
     /**
-     * Nothing is written when Key is null; setValue replaces the whole node at that path.
+     * Nothing is written when key is null; setValue replaces the whole node at that path.
      */
-    protected  void updateElement(Context sContext, String The, DatabaseReference Source, String Key,Object OB,String dataDir)
+    protected  void updateElement(Context sContext, String tableName, DatabaseReference database, String key,Object value,String userID)
     {
-        if(Key!=null) {
-            Source.child(dataDir).child(The).child(Key).setValue(OB);
+        if(key!=null) {
+            database.child(userID).child(tableName).child(key).setValue(value);
         }
     }
 
     /**
-     * Removes every element under dataDir/The in one call.
+     * Removes every element under userID/tableName in one call.
      */
-    protected void deleteElementBySection(String The, DatabaseReference Source, String dataDir)
+    protected void deleteElementBySection(String tableName, DatabaseReference database, String userID)
 {
-    Source.child(dataDir).child(The).removeValue();
+    database.child(userID).child(tableName).removeValue();
 }
 
-    protected  void addElementLocal(Context sContext, DatabaseReference Source, String Key)
+    protected  void addElementLocal(Context sContext, DatabaseReference database, String userID)
     {
     }
 }
