@@ -143,23 +143,23 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
     // Adds the categories that don't exist yet and returns the keys of all of them joined by commas.
     private String addClassifications(String[] categories, Context context){if(categories!=null){
         StringBuilder strResult=new StringBuilder();
-        Category account = new Category();
+        Category category = new Category();
         for (int i = 0; i < categories.length; i++) {
-            Category accountElesment = account.getByExactName(context,categories[i]);
-            boolean bAccount = (accountElesment != null) && (!accountElesment.getName().trim().isEmpty()) && (accountElesment.getName().equals(categories[i]));
-            if (!bAccount) {
-                account.setName(categories[i]);
+            Category stored = category.getByExactName(context,categories[i]);
+            boolean exists = (stored != null) && (!stored.getName().trim().isEmpty()) && (stored.getName().equals(categories[i]));
+            if (!exists) {
+                category.setName(categories[i]);
                 if (new UserLoggingOperations().getUser() != null)
-                    account.addNewElement(context, FirebaseInstance.getInstance().getReference(),
+                    category.addNewElement(context, FirebaseInstance.getInstance().getReference(),
                             new UserLoggingOperations().getUser().getUid());
                 else
-                    account.addElementLocal(context, FirebaseInstance.getInstance().getReference(),
+                    category.addElementLocal(context, FirebaseInstance.getInstance().getReference(),
                             null);
                 // Reading back the last inserted row gives the new pkey. The same object, whose id
                 // stays 0, is then reused for the next name.
-                accountElesment = account.getLastOne(context);
+                stored = category.getLastOne(context);
             }
-            strResult.append(accountElesment.getPkey());
+            strResult.append(stored.getPkey());
             strResult.append(",");
         }
         // Strips the single trailing comma. An empty builder stays "".
@@ -171,21 +171,21 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
     // Adds the hosaids that don't exist yet and returns the keys of all of them joined by commas.
     private String addHosaid(String[] hosaids, Context context) {
         StringBuilder strResult=new StringBuilder();
-        HOSaid account = new HOSaid();
+        HOSaid hosaid = new HOSaid();
         for (int i = 0; i < hosaids.length; i++) {
-            HOSaid AccountElesment = account.getByExactName(context,hosaids[i]);
-            boolean bAccount = (AccountElesment != null) && (!AccountElesment.getName().trim().isEmpty()) && (AccountElesment.getName().equals(hosaids[i]));
-            if (!bAccount) {
-                account.setName(hosaids[i]);
+            HOSaid stored = hosaid.getByExactName(context,hosaids[i]);
+            boolean exists = (stored != null) && (!stored.getName().trim().isEmpty()) && (stored.getName().equals(hosaids[i]));
+            if (!exists) {
+                hosaid.setName(hosaids[i]);
                 if (new UserLoggingOperations().getUser() != null)
-                    account.addNewElement(context, FirebaseInstance.getInstance().getReference(),
+                    hosaid.addNewElement(context, FirebaseInstance.getInstance().getReference(),
                             new UserLoggingOperations().getUser().getUid());
                 else
-                    account.addElementLocal(context, FirebaseInstance.getInstance().getReference(),
+                    hosaid.addElementLocal(context, FirebaseInstance.getInstance().getReference(),
                             null);
-                AccountElesment = account.getLastOne(context);
+                stored = hosaid.getLastOne(context);
             }
-            strResult.append(AccountElesment.getPkey());
+            strResult.append(stored.getPkey());
             strResult.append(",");
         }
         return strResult.toString().replaceAll(",$","");
