@@ -107,24 +107,24 @@ public class Article extends IFirebaseItem implements IBase, Serializable {
                         .addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                List<Object> dataBaseRefs = new ArrayList<>();
+                                List<Object> articles = new ArrayList<>();
 
                                 for (DataSnapshot dss : dataSnapshot.getChildren()) {
-                                    Article person = dss.getValue(Article.class);
+                                    Article article = dss.getValue(Article.class);
                                     // The key is set from the snapshot because pkey is excluded
                                     // from the stored value.
-                                    person.setPkey(dss.getKey());
-                                    if (_type.equals(person.getType()))
-                                        dataBaseRefs.add(person);
+                                    article.setPkey(dss.getKey());
+                                    if (_type.equals(article.getType()))
+                                        articles.add(article);
                                     ArticleDao articleDao = AppDatabase.getAppDatabase(context).getArticleDao();
                                     // Keys already stored locally are not inserted again, so
                                     // repeated reads add no duplicates.
-                                    if (articleDao.isKeyExist(person.getPkey()) <= 0)
-                                        articleDao.insertAll(person);
+                                    if (articleDao.isKeyExist(article.getPkey()) <= 0)
+                                        articleDao.insertAll(article);
 
                                 }
                                 if (iFireBaseResponse != null)
-                                    iFireBaseResponse.onGetData(dataBaseRefs.toArray());
+                                    iFireBaseResponse.onGetData(articles.toArray());
                                 // Detached after the first callback so this acts as a one-time
                                 // read.
                                 rt.child(userLoggingOperations.getUser().getUid())

@@ -60,9 +60,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
      */
     public void addNewElement(Context context, DatabaseReference firebaseDatabase, String UID) {
         DatabaseReference userRef = firebaseDatabase.child(UID);
-        DatabaseReference refTmp = userRef.child(TBName).push();
-        String pkey = refTmp.getKey();
-        setPkey(pkey);
+        setPkey(userRef.child(TBName).push().getKey());
 
         // Order matters here: the insert must come first, or getLastOne would return an older row.
         AppDatabase.getAppDatabase(context).getKonashaDao().insertAll(this);
@@ -71,8 +69,8 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
     }
     @Override
     public void getAllElements(Context context, DatabaseReference firebaseDatabase, final IFireBaseResponse iFireBaseResponse,int deleted) {
-        List<Konasha> cats = AppDatabase.getAppDatabase(context).getKonashaDao().getAllKonashat(deleted);
-        if(cats.size()<=0) {
+        List<Konasha> konashas = AppDatabase.getAppDatabase(context).getKonashaDao().getAllKonashat(deleted);
+        if(konashas.size()<=0) {
             UserLoggingOperations userLoggingOperations = new UserLoggingOperations();
             if (userLoggingOperations.getUser()!= null) {
                 DatabaseReference userRef = firebaseDatabase.child(userLoggingOperations.getUser().getUid());
@@ -82,26 +80,24 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         try {
-                            Iterable<DataSnapshot> ds = dataSnapshot.getChildren();
-                            List<Konasha> cats = new ArrayList<>();
-                            for (DataSnapshot data : ds) {
-                                Konasha cat = data.getValue(Konasha.class);
+                            List<Konasha> konashas = new ArrayList<>();
+                            for (DataSnapshot data : dataSnapshot.getChildren()) {
+                                Konasha konasha = data.getValue(Konasha.class);
                                 // The snapshot key becomes pkey because the getter is excluded and
                                 // the value body does not carry it.
-                                cat.setPkey(data.getKey());
+                                konasha.setPkey(data.getKey());
                                 // Rows flagged as deleted are still cached locally but are left
                                 // out of the callback list.
-                                if(cat.getIsDeleted()==0)
-                                    cats.add(cat);
+                                if(konasha.getIsDeleted()==0)
+                                    konashas.add(konasha);
                                 KonashaDao dao = AppDatabase.getAppDatabase(context).getKonashaDao();
-                                int count = dao.isKeyExist(cat.getPkey());
                                 // The key-existence check stops a repeated snapshot from inserting
                                 // duplicate rows.
-                                if (count <= 0)
-                                    AppDatabase.getAppDatabase(context).getKonashaDao().insertAll(cat);
+                                if (dao.isKeyExist(konasha.getPkey()) <= 0)
+                                    AppDatabase.getAppDatabase(context).getKonashaDao().insertAll(konasha);
                             }
                             if (iFireBaseResponse != null)
-                                iFireBaseResponse.onGetData(cats.toArray());
+                                iFireBaseResponse.onGetData(konashas.toArray());
                             userRef.child(TBName).removeEventListener(this);
                         }catch (Exception exception){
                             exception.printStackTrace();
@@ -116,7 +112,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
             }
         }else {
             if (iFireBaseResponse != null)
-                iFireBaseResponse.onGetData(cats.toArray());
+                iFireBaseResponse.onGetData(konashas.toArray());
         }
 
     }
@@ -391,9 +387,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
         List<Konasha> list=AppDatabase.getAppDatabase(context).getKonashaDao().getAllKonashatLocal();
         for (Konasha item:list) {
             DatabaseReference userRef = firebaseDatabase.child(uid);
-            DatabaseReference refTmp = userRef.child(TBName).push();
-            String pkey = refTmp.getKey();
-            item.setPkey(pkey);
+            item.setPkey(userRef.child(TBName).push().getKey());
 
             userRef.child(TBName).child(item.getPkey()).setValue(item);
             AppDatabase.getAppDatabase(context).getKonashaDao().update(item);

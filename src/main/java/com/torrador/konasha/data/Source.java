@@ -45,9 +45,7 @@ public class Source extends IFirebaseItem implements IBase,Serializable {
      */
     public void addNewElement(Context context, DatabaseReference firebaseDatabase, String UID) {
         DatabaseReference userRef = firebaseDatabase.child(UID);
-        DatabaseReference refTmp = userRef.child(TBName).push();
-        String pkey = refTmp.getKey();
-        setPkey(pkey);
+        setPkey(userRef.child(TBName).push().getKey());
 
         AppDatabase.getAppDatabase(context).getSourceDao().insertAll(this);
         Source item = AppDatabase.getAppDatabase(context).getSourceDao().getLastOne();
@@ -55,28 +53,26 @@ public class Source extends IFirebaseItem implements IBase,Serializable {
     }
     @Override
     public void getAllElements(Context context, DatabaseReference firebaseDatabase, final IFireBaseResponse iFireBaseResponse,int deleted) {
-        List<Source> cats = AppDatabase.getAppDatabase(context).getSourceDao().getAll();
+        List<Source> sources = AppDatabase.getAppDatabase(context).getSourceDao().getAll();
         // Firebase is asked only when the local table is empty. The deleted flag is ignored here.
-        if(cats.toArray().length<=0) {
+        if(sources.toArray().length<=0) {
             UserLoggingOperations userLoggingOperations = new UserLoggingOperations();
             if (userLoggingOperations.getUser() != null) {
                 DatabaseReference userRef = firebaseDatabase.child(userLoggingOperations.getUser().getUid());
                 userRef.child(TBName).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        Iterable<DataSnapshot> ds = dataSnapshot.getChildren();
-                        List<Source> cats = new ArrayList<>();
-                        for (DataSnapshot data : ds) {
-                            Source cat = data.getValue(Source.class);
-                            cat.setPkey(data.getKey());
-                            cats.add(cat);
+                        List<Source> sources = new ArrayList<>();
+                        for (DataSnapshot data : dataSnapshot.getChildren()) {
+                            Source source = data.getValue(Source.class);
+                            source.setPkey(data.getKey());
+                            sources.add(source);
                             SourceDao dao = AppDatabase.getAppDatabase(context).getSourceDao();
-                            int count = dao.isKeyExist(cat.getPkey());
-                            if (count <= 0)
-                                AppDatabase.getAppDatabase(context).getSourceDao().insertAll(cat);
+                            if (dao.isKeyExist(source.getPkey()) <= 0)
+                                AppDatabase.getAppDatabase(context).getSourceDao().insertAll(source);
                         }
                         if (iFireBaseResponse != null)
-                            iFireBaseResponse.onGetData(cats.toArray());
+                            iFireBaseResponse.onGetData(sources.toArray());
                         userRef.child(TBName).removeEventListener(this);
                     }
 
