@@ -13,6 +13,7 @@ import com.torrador.konasha.firebase.FirebaseInstance;
 import com.torrador.konasha.firebase.IFireBaseResponse;
 import com.torrador.konasha.firebase.IFirebaseItem;
 import com.torrador.konasha.firebase.UserLoggingOperations;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -91,7 +92,7 @@ public class Article extends IFirebaseItem implements IBase, Serializable {
 
         // Type 89 selects summaries (Molakhas); any other value selects Marga.
         String _type;
-        if (type == 89) _type = Molakhasat;
+        if (type == ISearch.Molakhast) _type = Molakhasat;
         else _type = Moragat;
         Object[] items = AppDatabase.getAppDatabase(context).getArticleDao().getAll(_type).toArray();
         // Local rows win; Firebase is read only when no local row of this type exists, and that
