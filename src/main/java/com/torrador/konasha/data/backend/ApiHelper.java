@@ -8,7 +8,6 @@ import com.torrador.konasha.billing.PurchasePojo;
 import com.torrador.konasha.data.Category;
 import com.torrador.konasha.data.CategoryKonashat;
 import com.torrador.konasha.data.ClubDetails;
-import com.torrador.konasha.data.GeneralCategory;
 import com.torrador.konasha.data.GeneralKonasha;
 import com.torrador.konasha.data.GeneralProfileSource;
 import com.torrador.konasha.data.GeneralWriter;
@@ -370,21 +369,21 @@ public class ApiHelper {
         if (checkInternet(context) && SharedPrefsData.getInstance(context).getSetting(Utility.ReservedTags,"0").equalsIgnoreCase("0")) {
            getReservedCategories(new RestApiCallBack<Object>() {
                @Override
-               public void onDataObjectLoaded(Object obj, String fromAdd) {
-                   if (obj != null) {
+               public void onDataObjectLoaded(Object data, String fromAdd) {
+                   if (data != null) {
                        // The local table is cleared and the flag set to "1" before rows are
                        // inserted, so a crash in the loop leaves a partial table that is never
                        // refetched.
                        AppDatabase.getAppDatabase(context).getCategoryDao().deleteAll();
                        SharedPrefsData.getInstance(context).changeSetting(Utility.ReservedTags,"1");
-                       ReservedCategories reservedCategories = (ReservedCategories) obj;
+                       ReservedCategories reservedCategories = (ReservedCategories) data;
                        for (int i = 0; i < reservedCategories.getCategories().size(); i++) {
                            Category category = new Category();
                            // The server id is stored both as orgid and as pkey, turned into a
                            // string.
-                           category.setOrgid(((GeneralCategory) reservedCategories.getCategories().get(i)).getId() + "");
-                           category.setPkey(((GeneralCategory) reservedCategories.getCategories().get(i)).getId() + "");
-                           category.setName(((GeneralCategory) reservedCategories.getCategories().get(i)).getName());
+                           category.setOrgid(reservedCategories.getCategories().get(i).getId() + "");
+                           category.setPkey(reservedCategories.getCategories().get(i).getId() + "");
+                           category.setName(reservedCategories.getCategories().get(i).getName());
                            category.addElementLocal(context, null, null);
                        }
                        // Writers are fetched only after categories are stored, keeping the two
@@ -429,11 +428,11 @@ public class ApiHelper {
                     SharedPrefsData.getInstance(context).changeSetting(Utility.ReservedWriters, "1");
                     List<GeneralWriter> writers = (List<GeneralWriter>) data;
                     for (int i = 0; i < writers.size(); i++) {
-                        HOSaid HOSaid = new HOSaid();
-                        HOSaid.setOrgid(writers.get(i).getId() + "");
-                        HOSaid.setPkey(writers.get(i).getId() + "");
-                        HOSaid.setName(writers.get(i).getName());
-                        HOSaid.addElementLocal(context, null, null);
+                        HOSaid hosaid = new HOSaid();
+                        hosaid.setOrgid(writers.get(i).getId() + "");
+                        hosaid.setPkey(writers.get(i).getId() + "");
+                        hosaid.setName(writers.get(i).getName());
+                        hosaid.addElementLocal(context, null, null);
                     }
                     iOperation.onOperationSelected(1);
                 }
