@@ -78,12 +78,12 @@ public class ApiHelper {
      * Uses the throwable's message when one exists, otherwise passes the literal "Error"; the
      * "add" tag is passed through unchanged.
      */
-    private void onFailureCallBack(RestApiCallBack RestApiCallBack, Throwable t, String add) {
+    private void onFailureCallBack(RestApiCallBack restApiCallBack, Throwable t, String add) {
         if (t != null) {
-            RestApiCallBack.onNetworkError(t.getMessage(), add);
+            restApiCallBack.onNetworkError(t.getMessage(), add);
             t.printStackTrace();
         } else
-            RestApiCallBack.onNetworkError("Error", add);
+            restApiCallBack.onNetworkError("Error", add);
     }
 
   public void updateToken(String token) {
@@ -103,13 +103,13 @@ public class ApiHelper {
       });
   }
 
-    public void getSpecialOffers(String userID, final RestApiCallBack<Object> RestApiCallBack) {
+    public void getSpecialOffers(String userID, final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.getKonashaOffers(userID).enqueue(new Callback<KonashaOffer>() {
             @Override
             public void onResponse(Call<KonashaOffer> call, Response<KonashaOffer> response) {
                 // response.body() is passed as is, so the callback receives null when the server
                 // answers with an error status.
-                RestApiCallBack.onDataObjectLoaded(response.body(),"");
+                restApiCallBack.onDataObjectLoaded(response.body(),"");
                 Log.d(TAG, "onResponse: " + response.body());
             }
 
@@ -124,11 +124,11 @@ public class ApiHelper {
      * Failures are not reported to the callback, so a caller waiting on this gets no call at all
      * after a network error.
      */
-    public void getKonashasOfCategory(int sectionID, int catID, final RestApiCallBack<Object> RestApiCallBack) {
+    public void getKonashasOfCategory(int sectionID, int catID, final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.getKonashatOfCategory(sectionID+"", catID+"").enqueue(new Callback<CategoryKonashat>() {
             @Override
             public void onResponse(Call<CategoryKonashat> call, Response<CategoryKonashat> response) {
-                RestApiCallBack.onDataObjectLoaded(response.body(),"");
+                restApiCallBack.onDataObjectLoaded(response.body(),"");
             }
 
             @Override
@@ -138,11 +138,11 @@ public class ApiHelper {
         });
     }
 
-    public void getGCategoryKonashat(String catID, final RestApiCallBack<Object> RestApiCallBack) {
+    public void getGCategoryKonashat(String catID, final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.getGCategoryKonashat(catID).enqueue(new Callback<CategoryKonashat>() {
             @Override
             public void onResponse(Call<CategoryKonashat> call, Response<CategoryKonashat> response) {
-                RestApiCallBack.onDataObjectLoaded(response.body(),"");
+                restApiCallBack.onDataObjectLoaded(response.body(),"");
             }
 
             @Override
@@ -152,32 +152,32 @@ public class ApiHelper {
         });
     }
 
-    public void getReservedCategories(final RestApiCallBack<Object> RestApiCallBack) {
+    public void getReservedCategories(final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.getReservedCategories().enqueue(new Callback<ReservedCategories>() {
             @Override
             public void onResponse(Call<ReservedCategories> call, Response<ReservedCategories> response) {
-                RestApiCallBack.onDataObjectLoaded(response.body(),"");
+                restApiCallBack.onDataObjectLoaded(response.body(),"");
             }
 
             @Override
             public void onFailure(Call<ReservedCategories> call, Throwable t) {
                 // Unlike the other loaders, a failure here is reported as a null object, which
                 // fillReservedCategories handles as the "no data" case.
-                RestApiCallBack.onDataObjectLoaded(null,"");
+                restApiCallBack.onDataObjectLoaded(null,"");
             }
         });
     }
 
-    public void getReservedWriters(final RestApiCallBack<Object> RestApiCallBack) {
+    public void getReservedWriters(final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.getWritersData().enqueue(new Callback<List<GeneralWriter>>() {
             @Override
             public void onResponse(Call<List<GeneralWriter>> call, Response<List<GeneralWriter>> response) {
-                RestApiCallBack.onDataObjectLoaded(response.body(),"");
+                restApiCallBack.onDataObjectLoaded(response.body(),"");
             }
 
             @Override
             public void onFailure(Call<List<GeneralWriter>> call, Throwable t) {
-                onFailureCallBack(RestApiCallBack, t, "");
+                onFailureCallBack(restApiCallBack, t, "");
             }
         });
     }
@@ -200,13 +200,13 @@ public class ApiHelper {
         });
     }
 
-    public void buyKonashaOffer(String packageID, final RestApiCallBack<Object> RestApiCallBack) {
+    public void buyKonashaOffer(String packageID, final RestApiCallBack<Object> restApiCallBack) {
         // Defaults to "" when no id is stored, so the request is still sent with an empty user_id.
         String userID = SharedPrefsData.getInstance(mContext).getSetting("FIREBASE_USER_ID", "");
         mAPIService.buyKonashaOffer(packageID, userID).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                RestApiCallBack.onDataObjectLoaded(response.body(),"");
+                restApiCallBack.onDataObjectLoaded(response.body(),"");
             }
 
             @Override
@@ -216,13 +216,13 @@ public class ApiHelper {
         });
     }
 
-    public void getKonashatPackages(final RestApiCallBack<Object> RestApiCallBack) {
+    public void getKonashatPackages(final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.getKonashaPackages().enqueue(new Callback<PackagesOffer>() {
             @Override
             public void onResponse(Call<PackagesOffer> call, Response<PackagesOffer> response) {
                 // The body is delivered as a JSON string, not as a PackagesOffer; callers must
                 // parse it back themselves.
-                RestApiCallBack.onDataObjectLoaded(new Gson().toJson(response.body()),"");
+                restApiCallBack.onDataObjectLoaded(new Gson().toJson(response.body()),"");
             }
 
             @Override
@@ -283,12 +283,12 @@ public class ApiHelper {
         });
     }
 
-    public void uploadUserID(String userID, final RestApiCallBack<Object> RestApiCallBack) {
+    public void uploadUserID(String userID, final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.uploadUserID(userID).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 // Delivered as a JSON string of the Result, like getKonashatPackages.
-                RestApiCallBack.onDataObjectLoaded(new Gson().toJson(response.body()),"");
+                restApiCallBack.onDataObjectLoaded(new Gson().toJson(response.body()),"");
             }
 
             @Override
@@ -298,16 +298,16 @@ public class ApiHelper {
         });
     }
 
-    public void getKonashaClubData(String userID, final RestApiCallBack<Object> RestApiCallBack) {
+    public void getKonashaClubData(String userID, final RestApiCallBack<Object> restApiCallBack) {
         mAPIService.getClubData(userID).enqueue(new Callback<List<SectionData>>() {
             @Override
             public void onResponse(Call<List<SectionData>> call, Response<List<SectionData>> response) {
-                RestApiCallBack.onDataObjectLoaded(response.body(),"");
+                restApiCallBack.onDataObjectLoaded(response.body(),"");
             }
 
             @Override
             public void onFailure(Call<List<SectionData>> call, Throwable t) {
-                onFailureCallBack(RestApiCallBack, t, "");
+                onFailureCallBack(restApiCallBack, t, "");
             }
         });
     }
