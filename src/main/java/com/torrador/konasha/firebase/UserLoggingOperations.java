@@ -342,13 +342,13 @@ public class UserLoggingOperations  {
 
     //endregion
 
-    private void uploadData(Context context, String Editor, DatabaseReference source)
+    private void uploadData(Context context, String userID, DatabaseReference database)
     {
-        new Konasha().uploadData(context,Editor,source);
-        new Category().uploadData(context,Editor,source);
-        new HOSaid().uploadData(context,Editor,source);
+        new Konasha().uploadData(context,userID,database);
+        new Category().uploadData(context,userID,database);
+        new HOSaid().uploadData(context,userID,database);
 
-        Account.getInstance(context).uploadData(context,Editor,source);
+        Account.getInstance(context).uploadData(context,userID,database);
     }
 
     /**
