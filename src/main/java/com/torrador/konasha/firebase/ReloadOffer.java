@@ -21,9 +21,9 @@ public class ReloadOffer extends Worker {
      * This is not the default two-argument constructor, so the worker needs a custom WorkerFactory
      * to be created.
      */
-    public ReloadOffer(Context context,WorkerParameters workerParams, IOperation ioo) {
+    public ReloadOffer(Context context,WorkerParameters workerParams, IOperation iOperation) {
         super(context,workerParams);
-        iOperation=ioo;
+        this.iOperation=iOperation;
     }
 
 

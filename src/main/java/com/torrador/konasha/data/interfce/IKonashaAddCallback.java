@@ -9,6 +9,6 @@ import com.torrador.konasha.data.SourceDetails;
 public interface IKonashaAddCallback {
     public void onItemCompleted(int Resource,boolean Action);
     public void removeLabel(int KResource,int LResource);
-    public void onEnterSourceDetails(SourceDetails Source);
+    public void onEnterSourceDetails(SourceDetails sourceDetails);
     public void dismissSlidingView();
 }
