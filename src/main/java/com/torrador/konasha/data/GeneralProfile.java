@@ -148,8 +148,7 @@ public class GeneralProfile {
     public boolean isSourceGeneral(Context ctx,String sourceName)
     {
         SharedPrefsData prefsData = SharedPrefsData.getInstance(ctx);
-        Source generalKonasha = new Source();
-        Source source = generalKonasha.getByExactName(ctx,sourceName);
+        Source source = new Source().getByExactName(ctx,sourceName);
         if(source!=null && source.getPkey()!=null)
         {
             String data = prefsData.getSetting(ProfileSources,"");

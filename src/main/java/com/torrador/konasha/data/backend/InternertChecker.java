@@ -24,12 +24,12 @@ public class InternertChecker {
 
         if (internetState == InternetState.WIFI) return true;
 
-        internetState = SetupMobileInternet() ? InternetState.MOBILE : InternetState.NONE;
+        internetState = isMobileInternet() ? InternetState.MOBILE : InternetState.NONE;
 
         return internetState == InternetState.MOBILE;
     }
 
-    private boolean SetupMobileInternet() {
+    private boolean isMobileInternet() {
         // used when there is no WIFI: checks for a MOBILE connection
         InternetState mobState = checkMobileInternet();
 
