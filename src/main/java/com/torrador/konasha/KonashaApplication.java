@@ -99,12 +99,12 @@ public class KonashaApplication extends MultiDexApplication {
                 .child("upgrade")
                 .addChildEventListener(new ChildEventListener() {
                     @Override
-                    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
                         updateOffers(dataSnapshot);
                     }
 
                     @Override
-                    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
                         updateOffers(dataSnapshot);
                     }
 
@@ -113,7 +113,7 @@ public class KonashaApplication extends MultiDexApplication {
                     }
 
                     @Override
-                    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
                     }
 
                     @Override
@@ -147,14 +147,14 @@ public class KonashaApplication extends MultiDexApplication {
                 .child("account")
                 .addChildEventListener(new ChildEventListener() {
                     @Override
-                    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
 
                         Log.d(TAG, "onChildAdded: ");
                         saveData(dataSnapshot);
                     }
 
                     @Override
-                    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
                         Log.d(TAG, "onChildChanged: ");
                         // Drops the cached Account singleton so the next getInstance rereads usage
                         // from preferences and the database.
@@ -171,7 +171,7 @@ public class KonashaApplication extends MultiDexApplication {
                     }
 
                     @Override
-                    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
                     }
 
                     @Override

@@ -399,7 +399,7 @@ public class ApiHelper {
                }
 
                @Override
-               public void onNetworkError(String s, String fromAdd) {
+               public void onNetworkError(String errorMessage, String fromAdd) {
 
                }
 
@@ -443,7 +443,7 @@ public class ApiHelper {
                 }
 
                 @Override
-                public void onNetworkError(String s, String fromAdd) {
+                public void onNetworkError(String errorMessage, String fromAdd) {
                     iOperation.onOperationSelected(1);
                 }
 
