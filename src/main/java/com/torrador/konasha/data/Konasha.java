@@ -122,7 +122,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
      * needs a signed-in user, because getUser() is dereferenced without a check.
      */
     public void addFromOffer(Context context,KonashaOffer konashaOffer){
-        String hosaidele=addHosaid(konashaOffer.getHosaid(),context);
+        String hosaidKeys=addHosaid(konashaOffer.getHosaid(),context);
         String tags=addClassifications(konashaOffer.getTags(),context);
         // This value is overwritten by setTags below, so tags ends up holding the category keys,
         // not the offer's category.
@@ -131,7 +131,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
         setOccusion(konashaOffer.getOccusion());
         setText(konashaOffer.getText());
         setCreateDate(new Date().getTime());
-        setHosaid(hosaidele);
+        setHosaid(hosaidKeys);
         setTags(tags);
 
         addNewElement(context,FirebaseInstance.getInstance().getReference(),new UserLoggingOperations().getUser().getUid());
@@ -304,8 +304,7 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
      * "%ab%".
      */
     public List<Konasha> findByText(Context context,String text) {
-        String query="%"+text+"%";
-        return AppDatabase.getAppDatabase(context).getKonashaDao().findByText(query);
+        return AppDatabase.getAppDatabase(context).getKonashaDao().findByText("%"+text+"%");
     }
     public Konasha loadKonashaByID(Context context, int id) {
         return AppDatabase.getAppDatabase(context).getKonashaDao().getKonashaByID(id);

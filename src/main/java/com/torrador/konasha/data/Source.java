@@ -117,9 +117,8 @@ public class Source extends IFirebaseItem implements IBase,Serializable {
     }
 
     public List<Source> findByText(Context context,String text) {
-        String query="%"+text+"%";
         // Substring match through LIKE, for example "x" becomes "%x%".
-        return AppDatabase.getAppDatabase(context).getSourceDao().getAllByName(query);
+        return AppDatabase.getAppDatabase(context).getSourceDao().getAllByName("%"+text+"%");
     }
 
     @Exclude
