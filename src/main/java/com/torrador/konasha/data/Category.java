@@ -153,8 +153,8 @@ public class Category extends IFirebaseItem implements IBase, Serializable
         return pkey;
     }
 
-    public void setPkey(String id) {
-        this.pkey = id;
+    public void setPkey(String pkey) {
+        this.pkey = pkey;
     }
 
     public String getName() {

@@ -147,8 +147,8 @@ public class HOSaid extends IFirebaseItem implements IBase, Serializable
         return pkey;
     }
 
-    public void setPkey(String id) {
-        this.pkey = id;
+    public void setPkey(String pkey) {
+        this.pkey = pkey;
     }
 
     public String getName() {

@@ -309,8 +309,8 @@ public class Konasha extends IFirebaseItem implements IBase,Serializable {
     public Konasha loadKonashaByID(Context context, int id) {
         return AppDatabase.getAppDatabase(context).getKonashaDao().getKonashaByID(id);
     }
-    public Konasha loadKonashaByKey(Context context, String id) {
-        return AppDatabase.getAppDatabase(context).getKonashaDao().getKonashaByKey(id);
+    public Konasha loadKonashaByKey(Context context, String key) {
+        return AppDatabase.getAppDatabase(context).getKonashaDao().getKonashaByKey(key);
     }
 
     public List<String> getTagsOfAll(Context context) {
