@@ -40,7 +40,7 @@ public class ApiDataReprositroy {
     }
     //get Data from Remote or local
     public void getDataOf(int accessTo, IFireBaseResponse response) {
-        String ORGID = "";
+        String showDefaultData = "";
         // Unknown access codes match no case, so nothing is loaded and the response is never
         // called.
         switch (accessTo) {
@@ -52,18 +52,18 @@ public class ApiDataReprositroy {
 
             // categories
             case 15 :
-                ORGID = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
-                new Category().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(ORGID));
+                showDefaultData = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
+                new Category().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(showDefaultData));
                 break;
             // sayers
             case 14 :
-                ORGID = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
-                new HOSaid().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(ORGID));
+                showDefaultData = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
+                new HOSaid().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(showDefaultData));
                 break;
             // sources
             case 18 :
-                ORGID = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
-                new Source().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(ORGID));
+                showDefaultData = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
+                new Source().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(showDefaultData));
                 break;
             // articles
             case 89 :
@@ -132,14 +132,14 @@ public class ApiDataReprositroy {
     /**
      * Requires a signed-in user, since getUser() is dereferenced without a null check.
      */
-    public void updateAccount(String fname, String prefDesc, ArrayList<Object> analyzedSources, String liveWer) {
+    public void updateAccount(String fname, String prefDesc, ArrayList<Object> analyzedSources, String writer) {
 
         GeneralProfile generalProfile = new GeneralProfile();
         generalProfile.setName(fname);
         generalProfile.setPrefDesc(prefDesc);
 
         generalProfile.setSourceIds(getSourceList(analyzedSources));
-        generalProfile.setWriter(liveWer);
+        generalProfile.setWriter(writer);
         generalProfile.updateElement(FirebaseInstance.getInstance().getReference(), (new UserLoggingOperations()).getUser().getUid(), dbContext);
     }
     /**
