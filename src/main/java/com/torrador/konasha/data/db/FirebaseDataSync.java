@@ -83,8 +83,8 @@ public class FirebaseDataSync {
                 // calls match rows by it.
                 source.setPkey(dataSnapshot.getKey());
 
-                int hCount = sourceDao.isKeyExist(source.getPkey());
-                if (hCount <= 0)
+                int sCount = sourceDao.isKeyExist(source.getPkey());
+                if (sCount <= 0)
                     sourceDao.insertAll(source);
 
                 if (iDataChange != null) {
@@ -206,9 +206,9 @@ public class FirebaseDataSync {
                 Category category = dataSnapshot.getValue(Category.class);
                 category.setPkey(dataSnapshot.getKey());
 
-                int hCount = categoryDao.isKeyExist(category.getPkey());
+                int cCount = categoryDao.isKeyExist(category.getPkey());
                 // Same rule as hosaid: remote categories carrying an orgid are skipped on insert.
-                if (hCount <= 0 && category.getOrgid() == null)
+                if (cCount <= 0 && category.getOrgid() == null)
                     categoryDao.insertAll(category);
 
                 if (iDataChange != null) {
@@ -347,8 +347,8 @@ public class FirebaseDataSync {
                 Article article = dataSnapshot.getValue(Article.class);
                 article.setPkey(dataSnapshot.getKey());
 
-                int hCount = articleDao.isKeyExist(article.getPkey());
-                if (hCount <= 0)
+                int aCount = articleDao.isKeyExist(article.getPkey());
+                if (aCount <= 0)
                     articleDao.insertAll(article);
 
                 if (iDataChange != null) {
