@@ -15,6 +15,7 @@ import com.torrador.konasha.data.prefs.SharedPrefsData;
 import com.torrador.konasha.firebase.FirebaseInstance;
 import com.torrador.konasha.firebase.IFireBaseResponse;
 import com.torrador.konasha.firebase.UserLoggingOperations;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 
 import java.util.ArrayList;
 
@@ -45,35 +46,35 @@ public class ApiDataReprositroy {
         // called.
         switch (accessTo) {
             // konashas
-            case 99 :
+            case ISearch.Konashat :
                 // the live notes (not deleted); the trash lists its own
                 new Konasha().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, 0);
                 break;
 
             // categories
-            case 15 :
+            case ISearch.CategorySearch :
                 showDefaultData = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
                 new Category().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(showDefaultData));
                 break;
             // sayers
-            case 14 :
+            case ISearch.HosaidSearch :
                 showDefaultData = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
                 new HOSaid().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(showDefaultData));
                 break;
             // sources
-            case 18 :
+            case ISearch.SourceSearch :
                 showDefaultData = SharedPrefsData.getInstance(dbContext).getSetting("ShowDefaultData", "1") ;
                 new Source().getAllElements(dbContext, FirebaseInstance.getInstance().getReference(), response, Integer.parseInt(showDefaultData));
                 break;
             // articles
-            case 89 :
+            case ISearch.Molakhast :
                 // Both article codes pass the code itself as the last argument instead of the
                 // stored setting, so 89 and 90 select different article sets.
-                new Article().getAllElements(dbContext,  FirebaseInstance.getInstance().getReference(), response, 89);
+                new Article().getAllElements(dbContext,  FirebaseInstance.getInstance().getReference(), response, ISearch.Molakhast);
                 break;
 
-            case 90 :
-                new Article().getAllElements(dbContext,  FirebaseInstance.getInstance().getReference(), response, 90);
+            case ISearch.Moragat :
+                new Article().getAllElements(dbContext,  FirebaseInstance.getInstance().getReference(), response, ISearch.Moragat);
                 break;
         }
 
@@ -82,7 +83,7 @@ public class ApiDataReprositroy {
     //add new Data to the server, or locally when no user is signed in
     public void addDataTo(int accessTo,String dtext) {
         // Only codes 15, 14 and 18 add anything; any other code is silently ignored.
-        if (accessTo == 15) {
+        if (accessTo == ISearch.CategorySearch) {
             Category data = new Category();
             data.setName(dtext);
             // This counter call runs before the blank check, so it happens even when the text is
@@ -98,7 +99,7 @@ public class ApiDataReprositroy {
                     data.addElementLocal(dbContext, FirebaseInstance.getInstance().getReference(), null);
                 }
             }
-        } else if (accessTo == 14) {
+        } else if (accessTo == ISearch.HosaidSearch) {
             HOSaid data = new HOSaid();
             data.setName(dtext);
             Account.getInstance(dbContext).addElement(102, 0);
@@ -110,7 +111,7 @@ public class ApiDataReprositroy {
                     data.addElementLocal(dbContext, FirebaseInstance.getInstance().getReference(), null);
                 }
             }
-        } else if (accessTo == 18) {
+        } else if (accessTo == ISearch.SourceSearch) {
             Source data = new Source();
             data.setName(dtext);
             Account.getInstance(dbContext).addElement(104, 0);
