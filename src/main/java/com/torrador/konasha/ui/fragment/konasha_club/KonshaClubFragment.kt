@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -75,11 +74,8 @@ class KonshaClubFragment : Fragment(){
            putOnDataState()
 
         } else {
-            val konashaclub_lnr_noconnection = konashaclub_lnr_noconnection as LinearLayout
             konashaclub_lnr_noconnection.visibility = View.VISIBLE
-            val swipe_refres =
-                konashaclub_sw_refresh as SwipeRefreshLayout
-            swipe_refres.visibility = View.GONE
+            konashaclub_sw_refresh.visibility = View.GONE
         }
     }
 

@@ -24,8 +24,6 @@ import com.torrador.konasha.ui.fragment.konasha_club.book_benefits.BookBenefitsF
 import com.bumptech.glide.Glide
 import com.jaeger.library.StatusBarUtil
 
-import icegroup.textviewjustify.TextViewJustify
-
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.content_book_detais.*
@@ -225,10 +223,9 @@ class BookDetailsFragment : Fragment() {
     }
 
     private fun drawDesc(desc:String){
-        // The view is cast so the justified setText overload with its extra flag can be used; the
-        // layout must declare a TextViewJustify here.
-        val txtdesc = bookdetails_txt_desc as TextViewJustify
-        txtdesc.setText(desc,true)
+        // The justified setText overload with its extra flag needs the layout to declare a
+        // TextViewJustify here.
+        bookdetails_txt_desc.setText(desc,true)
     }
 
 }

@@ -45,8 +45,7 @@ class ProfileDetailsViewModel : ViewModel() {
         // Rebuilds the list from the source ids saved in the local profile, tagging each entry
         // with the current user's uid. Every matching Source must have a non-null pkey and name.
         sources.value = Source().run {
-            val s = getByIDSList(context, profile.sourceIds.toList())
-            s.map {
+            getByIDSList(context, profile.sourceIds.toList()).map {
                 GeneralProfileSource().apply {
                     sourceID = it.pkey!!
                     sourceName = it.name!!
