@@ -103,33 +103,31 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
     /**
      * This Method used to make qaelORtag deleted.
      *
-     * @param tagID      type of the tag: 14, 15 or 18
-     * @param underTag   id of the tag selected to delete.
+     * @param underTag   type of the tag: 14, 15 or 18
+     * @param tagID      id of the tag selected to delete.
      */
     @Override
-    public void deleteQaelOrTag(int tagID, String underTag) {
-        // The first parameter carries the tag kind and the second the id, the reverse of the names
-        // used by the other methods.
-        if(tagID==14)
+    public void deleteQaelOrTag(int underTag, String tagID) {
+        if(underTag==14)
         {
             // Kind 14 is removed under the "category" node, the same node that kind 15 uses.
-            List<HOSaid> qaelsList = new HOSaid().getByIDS(kContext, new String[]{underTag + ""});
+            List<HOSaid> matches = new HOSaid().getByIDS(kContext, new String[]{tagID + ""});
             //if found, delete the first match
-            if (qaelsList.size() > 0)
-                qaelsList.get(0).deleteElement(kContext, "category",FirebaseInstance.getInstance().getReference(), qaelsList.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
+            if (matches.size() > 0)
+                matches.get(0).deleteElement(kContext, "category",FirebaseInstance.getInstance().getReference(), matches.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
 
         }
-        else if (tagID == 15) {//category
-            List<Category> qaelsList = new Category().getByIDS(kContext, new String[]{underTag + ""});
+        else if (underTag == 15) {//category
+            List<Category> matches = new Category().getByIDS(kContext, new String[]{tagID + ""});
             //if found, delete the first match
-            if (qaelsList.size() > 0)
-                qaelsList.get(0).deleteElement(kContext, "category",FirebaseInstance.getInstance().getReference(), qaelsList.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
+            if (matches.size() > 0)
+                matches.get(0).deleteElement(kContext, "category",FirebaseInstance.getInstance().getReference(), matches.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
 
-        } else if (tagID == 18) {//source
-            List<Source> qaelsList = new Source().getByIDS(kContext, new String[]{underTag + ""});
+        } else if (underTag == 18) {//source
+            List<Source> matches = new Source().getByIDS(kContext, new String[]{tagID + ""});
             //if found, delete the first match
-            if (qaelsList.size() > 0)
-                qaelsList.get(0).deleteElement(kContext, "source",FirebaseInstance.getInstance().getReference(), qaelsList.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
+            if (matches.size() > 0)
+                matches.get(0).deleteElement(kContext, "source",FirebaseInstance.getInstance().getReference(), matches.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
         }
     }
 
@@ -177,36 +175,36 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
     public String getNameOfTag(int underTag, String tagID) {
         // Stays empty when the kind is unknown or nothing matches, so the title shows a blank
         // name.
-        String st="";
+        String name="";
         if(underTag==14)
         {
 
 
             //only the first match is used
-            List<HOSaid> updateStates = new HOSaid().getByIDS(kContext, new String[]{"" + tagID});
-            if(updateStates.size()>0)
-                st=updateStates.get(0).getName();
+            List<HOSaid> matches = new HOSaid().getByIDS(kContext, new String[]{"" + tagID});
+            if(matches.size()>0)
+                name=matches.get(0).getName();
 
         }
         else   if(underTag==15)
         {
 
             //only the first match is used
-            List<Category> updateStates = new Category().getByIDS(kContext, new String[]{"" + tagID});
-            if(updateStates.size()>0)
-                st=updateStates.get(0).getName();
+            List<Category> matches = new Category().getByIDS(kContext, new String[]{"" + tagID});
+            if(matches.size()>0)
+                name=matches.get(0).getName();
 
         }
         else  if(underTag==18)
         {
 
             //only the first match is used
-            List<Source> updateStates = new Source().getAllSourcesWithKey(kContext, tagID);
-            if(updateStates.size()>0)
-                st=updateStates.get(0).getName();
+            List<Source> matches = new Source().getAllSourcesWithKey(kContext, tagID);
+            if(matches.size()>0)
+                name=matches.get(0).getName();
 
         }
-        return st;
+        return name;
 
 
     }
