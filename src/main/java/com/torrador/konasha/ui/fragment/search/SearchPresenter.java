@@ -40,15 +40,14 @@ public class SearchPresenter implements ISearch.ISearchPresenter {
         this.shWord = word;
         // An empty word clears the view with null results, whatever the category.
         if (this.shWord.length() > 0) {
-            List obList = new ArrayList();
+            List results = new ArrayList();
 
             if (category == 12) {
                 // A word of only spaces returns the whole list instead of filtering, because
                 // trimming it leaves nothing to match.
                 if (this.shWord.trim().length() > 0) {
-                    Konasha similarKon = new Konasha();
-                    obList.addAll(filterKonashaList(word));
-                    iSearchView.onGetResults(obList.toArray(), 0);
+                    results.addAll(filterKonashaList(word));
+                    iSearchView.onGetResults(results.toArray(), 0);
                 } else {
                     iSearchView.onGetResults(konashaList.toArray(), 0);
                 }
@@ -72,8 +71,8 @@ public class SearchPresenter implements ISearch.ISearchPresenter {
     }
 
     @Override
-    public void onTabSelectionChange(int pos) {
-        this.category = pos;
+    public void onTabSelectionChange(int tag) {
+        this.category = tag;
         // Reruns the last word so the results follow the newly selected tab.
         doSearch(shWord);
     }
