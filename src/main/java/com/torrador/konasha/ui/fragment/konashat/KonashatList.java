@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,7 +87,7 @@ public class KonashatList extends Fragment implements IKonasha.IKonashaView, IDa
         //reset the top and bottom views of MainActivity
         ((MainActivity) getActivity()).resetTopBottom();
         //set fonts of the empty text view
-        FontsUtils.setFont(getActivity(), new View[]{(TextView)getView().findViewById(R.id.konashatlst_txt_empty)});
+        FontsUtils.setFont(getActivity(), new View[]{getView().findViewById(R.id.konashatlst_txt_empty)});
         //Konashat have two parts , first when show all konashaty, second , part when open konashat = tag,qael..
         if (underTag == 0) {
 
