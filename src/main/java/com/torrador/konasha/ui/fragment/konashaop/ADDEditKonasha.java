@@ -440,7 +440,7 @@ public class ADDEditKonasha extends Fragment implements IADDKonasha.IADDKonashaV
 
             // If the key matches no source, the source text is left unchanged.
             if (new Source().getAllSourcesWithKey(getActivity(), argsKonashaOb.getSourceID()).size() > 0) {
-                Source sc = (Source) new Source().getAllSourcesWithKey(getActivity(), argsKonashaOb.getSourceID()).get(0);
+                Source sc = new Source().getAllSourcesWithKey(getActivity(), argsKonashaOb.getSourceID()).get(0);
                 detailsTvSource.setText(sc.getName());
             }
         } else {

@@ -72,7 +72,7 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
         if (this.currentKonasha.getSourceID() != null && !this.currentKonasha.getSourceID().equalsIgnoreCase("")) {
             // The lookup runs twice; only its first match is kept.
             if (new Source().getAllSourcesWithKey(kContext, this.currentKonasha.getSourceID()).size() > 0) {
-                Source sr = (Source) new Source().getAllSourcesWithKey(kContext, this.currentKonasha.getSourceID()).get(0);
+                Source sr = new Source().getAllSourcesWithKey(kContext, this.currentKonasha.getSourceID()).get(0);
                 source = new ArrayList<>();
                 source.add(sr);
             }
@@ -104,12 +104,12 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
     @Override
     public void continueAddWithoutDataReq(String argsText, String sourceList, String occList, String argsID) {
         String categoriesTxt = getCategories();
-        String tags = getHosaids();
+        String hosaidTxt = getHosaids();
         UserLoggingOperations operations = new UserLoggingOperations();
 
         Konasha konasha = new Konasha();
         konasha.setTags(categoriesTxt);
-        konasha.setHosaid(tags);
+        konasha.setHosaid(hosaidTxt);
         konasha.setIsDeleted(0);
         konasha.setText(argsText);
         konasha.setCreateDate(new Date().getTime());
@@ -127,7 +127,7 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
         // The source is re-found by name, and the first match's pkey is stored; no match, or a
         // name setExtraData found no source for, stores an empty ID.
         if (source != null && source.size() > 0 && source.get(0) != null && (new Source().getAllSourcesWithName(kContext, ((Source) source.get(0)).getName()).size() > 0)) {
-            sourceIDs = ((Source) new Source().getAllSourcesWithName(kContext, ((Source) source.get(0)).getName()).get(0)).getPkey();
+            sourceIDs = new Source().getAllSourcesWithName(kContext, ((Source) source.get(0)).getName()).get(0).getPkey();
         }
 
         konasha.setSourceID(sourceIDs);
@@ -137,7 +137,7 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
         if (argsID != null) {
             /*update case*/
             currentKonasha.setTags(categoriesTxt);
-            currentKonasha.setHosaid(tags);
+            currentKonasha.setHosaid(hosaidTxt);
             currentKonasha.setText(argsText);
             currentKonasha.setOccusion(occList);
             currentKonasha.setSourceID(sourceIDs);
@@ -243,7 +243,7 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
      * that the regex below strips, e.g. [x, null] gives "x,", then "x".
      */
     private String getHosaids() {
-        String tags = "";
+        String hosaidsTxt = "";
         StringBuilder hosaidsStringBuilder = new StringBuilder();
         if (hosaids != null && hosaids.size() > 0) {
             for (int i = 0; i < hosaids.size(); i++) {
@@ -255,8 +255,8 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
                 }
             }
         }
-        tags = hosaidsStringBuilder.toString();
-        tags = tags.replaceAll(",$", "");
-        return tags;
+        hosaidsTxt = hosaidsStringBuilder.toString();
+        hosaidsTxt = hosaidsTxt.replaceAll(",$", "");
+        return hosaidsTxt;
     }
 }

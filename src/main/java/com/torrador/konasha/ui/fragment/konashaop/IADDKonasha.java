@@ -34,7 +34,7 @@ public interface IADDKonasha {
     public interface IADDKonashaPresenter {
         public Konasha getCurrentKonasha();
 
-        public void addEditKonasha(boolean isAddition,String content, String dateHjri, String dateGrad,String konashaSource);
+        public void addEditKonasha(boolean isAddition,String content, String dateHjri, String dateGrad,String konashaID);
 
         public void setCurrentKonasha(Konasha currentKonasha);
 
@@ -49,6 +49,6 @@ public interface IADDKonasha {
         /**
          * Same data as addEditKonasha, but dates are ordered Gregorian first here.
          */
-        public void continueAddWithoutDataReq(String content, String dateGra, String dateHjri,String konashaSource);
+        public void continueAddWithoutDataReq(String content, String dateGra, String dateHjri,String konashaID);
     }
 }
