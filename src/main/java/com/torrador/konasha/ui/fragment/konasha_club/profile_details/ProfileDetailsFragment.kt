@@ -138,16 +138,16 @@ class ProfileDetailsFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.profiledetails_rc_sources).adapter =
                 adaptor
 
-            val perm = userVisibilityState()
+            val editVisibility = userVisibilityState()
 
-            requireView().findViewById<Button>(R.id.profiledetails_btn_edit).visibility = perm
+            requireView().findViewById<Button>(R.id.profiledetails_btn_edit).visibility = editVisibility
             requireView().findViewById<ImageView>(R.id.profiledetails_img_writername).visibility =
                 View.VISIBLE
 
-            // View.VISIBLE is 0, so a non-zero value means the viewer is not the profile owner.
+            // Anything but View.VISIBLE means the viewer is not the profile owner.
             // Others see the WriterName argument, set only when it is non-empty; the owner sees
             // the writer and name from the locally stored profile.
-            if (perm != 0) {
+            if (editVisibility != View.VISIBLE) {
                 if (arguments!!.getString("WriterName", "").length > 0) {
                     requireView().findViewById<TextView>(R.id.profiledetails_txt_writername).text =
                         arguments!!.getString("WriterName", "")
