@@ -19,13 +19,13 @@ class ADDEditArticleViewModel : ViewModel() {
      * it under the logged-in user's id.
      */
     fun onRequireSave(context: Context, text: String, src: Source) {
-        val m = Article()
-        m.text = text
+        val article = Article()
+        article.text = text
         sourceSelected = src
-        m.sourceID = sourceSelected.pkey
+        article.sourceID = sourceSelected.pkey
         // The value here is whatever setType last stored; before that call it is the empty string.
-        m.type=articalType
-        m.addNewElement(
+        article.type=articalType
+        article.addNewElement(
             context,
             FirebaseInstance.getInstance().reference,
             UserLoggingOperations().user.uid

@@ -34,7 +34,7 @@ class ArticlesFragment : Fragment() {
         viewModel = ViewModelProviders.of(this).get(ArticlesViewModel::class.java)
         // Observed with the view lifecycle so the observer is dropped when the view is destroyed;
         // a rebuilt view registers a fresh one.
-        viewModel.articals_2.observe(viewLifecycleOwner, object : Observer<List<Array<Any>>> {
+        viewModel.articalsData.observe(viewLifecycleOwner, object : Observer<List<Array<Any>>> {
             override fun onChanged(list: List<Array<Any>>?) {
                 // Only the first array of the emitted list is shown; a null list throws here, and
                 // each emission replaces the adapter and layout manager.

@@ -13,7 +13,7 @@ class ArticlesViewModel : ViewModel() {
     var articals = MutableLiveData<List<Array<Any>>>()
 
 
-    val articals_2: LiveData<List<Array<Any>>>
+    val articalsData: LiveData<List<Array<Any>>>
         get() {
             return articals
         }

@@ -111,7 +111,7 @@ class BookDetailsFragment : Fragment() {
 
                     // Only the first entry of the selection list is used; the position argument is
                     // ignored.
-                    val itemSelectedA  = list[0] as ClubDetailsItem
+                    val itemSelected  = list[0] as ClubDetailsItem
 
                     val bundle = Bundle()
                     // Section and item ids are forwarded so the opened screen can make its own
@@ -127,13 +127,13 @@ class BookDetailsFragment : Fragment() {
                     }
 
 
-                    bundle.putString("Title",itemSelectedA.title)
+                    bundle.putString("Title",itemSelected.title)
                     // imgUrl is set at the start of drawData, so it holds the current book image
                     // by the time any item is tapped.
                     bundle.putString("ImageUrl",imgUrl)
 
 
-                    itemSelectedA.let { item ->
+                    itemSelected.let { item ->
 
                         if(item.type.contentEquals("benefits")){
 
