@@ -10,6 +10,7 @@ import com.torrador.konasha.firebase.FirebaseInstance;
 import com.torrador.konasha.firebase.IFireBaseResponse;
 import com.torrador.konasha.firebase.IFirebaseItem;
 import com.torrador.konasha.firebase.UserLoggingOperations;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,13 +61,13 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
 
             }, 0);
             //underTag 15 means (categories)
-          } else if (underTag == 15) {//show konashat in specific category
+          } else if (underTag == ISearch.CategorySearch) {//show konashat in specific category
 
             // The four patterns match tagID as a middle, first, last or only entry of a comma
             // separated list; for tagID 7 they are "%,7,%", "7,%", "%,7" and "7".
             iKonashaView.onGetKonashat(new Konasha().getAllKonashatWithSpecificCategory(kContext, "%," + tagID + ",%", tagID + ",%", "%," + tagID, "" + tagID).toArray());
 
-          } else if (underTag == 14) {//show konashat in specific hosaid category
+          } else if (underTag == ISearch.HosaidSearch) {//show konashat in specific hosaid category
             // The query finds tagID anywhere in the comma separated list; only whole entries count.
             List<Konasha> saidBy = new ArrayList<>();
             for (Konasha konasha : new Konasha().getAllKonashatWithHosaidCategory(kContext, "%" + tagID + "%"))
@@ -74,7 +75,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
                     saidBy.add(konasha);
             iKonashaView.onGetKonashat(saidBy.toArray());
 
-        } else if (underTag == 18) {//show konashat in specific source
+        } else if (underTag == ISearch.SourceSearch) {//show konashat in specific source
             // Any other underTag value loads nothing and the view is not called.
             iKonashaView.onGetKonashat(new Konasha().getAllKonashatWithSource(kContext, tagID).toArray());
         }
@@ -108,7 +109,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
      */
     @Override
     public void deleteQaelOrTag(int underTag, String tagID) {
-        if(underTag==14)
+        if(underTag==ISearch.HosaidSearch)
         {
             // Kind 14 is removed under the "category" node, the same node that kind 15 uses.
             List<HOSaid> matches = new HOSaid().getByIDS(kContext, new String[]{tagID + ""});
@@ -117,13 +118,13 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
                 matches.get(0).deleteElement(kContext, "category",FirebaseInstance.getInstance().getReference(), matches.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
 
         }
-        else if (underTag == 15) {//category
+        else if (underTag == ISearch.CategorySearch) {//category
             List<Category> matches = new Category().getByIDS(kContext, new String[]{tagID + ""});
             //if found, delete the first match
             if (matches.size() > 0)
                 matches.get(0).deleteElement(kContext, "category",FirebaseInstance.getInstance().getReference(), matches.get(0).getPkey(),new UserLoggingOperations().getUser().getUid());
 
-        } else if (underTag == 18) {//source
+        } else if (underTag == ISearch.SourceSearch) {//source
             List<Source> matches = new Source().getByIDS(kContext, new String[]{tagID + ""});
             //if found, delete the first match
             if (matches.size() > 0)
@@ -143,7 +144,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
 
             // An item is reserved only if its orgid is present and not empty; a missing item, a
             // null orgid, or any kind besides 14 and 15 counts as not reserved.
-            if (underTag == 14) {
+            if (underTag == ISearch.HosaidSearch) {
                 //we have to know here if this item got orgid or not.
                 List<HOSaid> items = new HOSaid().getByIDS(kContext, new String[]{"" + tagID});
                 if (items.size() > 0 &&  items.get(0).getOrgid() == null) {
@@ -151,7 +152,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
                 } else if (items.size() > 0 && items.get(0).getOrgid() != null) {
                     return !items.get(0).getOrgid().equalsIgnoreCase("");
                 }
-            } else  if (underTag == 15) {
+            } else  if (underTag == ISearch.CategorySearch) {
                 //we have to know here if this item got orgid or not.
                 List<Category> items = new Category().getByIDS(kContext, new String[]{"" + tagID});
                 if (items.size() > 0 &&  items.get(0).getOrgid() == null) {
@@ -176,7 +177,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
         // Stays empty when the kind is unknown or nothing matches, so the title shows a blank
         // name.
         String name="";
-        if(underTag==14)
+        if(underTag==ISearch.HosaidSearch)
         {
 
 
@@ -186,7 +187,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
                 name=matches.get(0).getName();
 
         }
-        else   if(underTag==15)
+        else   if(underTag==ISearch.CategorySearch)
         {
 
             //only the first match is used
@@ -195,7 +196,7 @@ public class KonashaPresenter implements IKonasha.IKonashaPresenter {
                 name=matches.get(0).getName();
 
         }
-        else  if(underTag==18)
+        else  if(underTag==ISearch.SourceSearch)
         {
 
             //only the first match is used

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.torrador.konasha.data.db.ApiDataReprositroy
 import com.torrador.konasha.firebase.IFireBaseResponse
 import com.torrador.konasha.firebase.IFirebaseItem
+import com.torrador.konasha.ui.fragment.search.ISearch
 
 import java.util.HashMap
 
@@ -23,7 +24,7 @@ class MainViewModel : ViewModel() {
 
     fun getKonashat(context: Context){
         val tab = currentTab
-        ApiDataReprositroy.getDataReprository(context).getDataOf(99, object:IFireBaseResponse{
+        ApiDataReprositroy.getDataReprository(context).getDataOf(ISearch.Konashat, object:IFireBaseResponse{
             override fun onGetData(t: Array<Any>?) {
                 // A null result is published as is, and the observer passes it straight to the
                 // adapter; an answer that comes after the user left the tab is dropped.
@@ -64,8 +65,8 @@ class MainViewModel : ViewModel() {
         // currentTab is updated even for an index with no branch, which then loads nothing.
         when(index){
             0-> getKonashat(context)
-            1-> getArticalsOf(context, 89)
-            2-> getArticalsOf(context, 90)
+            1-> getArticalsOf(context, ISearch.Molakhast)
+            2-> getArticalsOf(context, ISearch.Moragat)
         }
     }
 

@@ -22,7 +22,7 @@ public class SearchPresenter implements ISearch.ISearchPresenter {
 
     Context sContext;
     ISearch.ISearchView iSearchView;
-    int category = 12;
+    int category = ISearch.BenefitSearch;
     String shWord = "";
     List<Konasha> konashaList;
 
@@ -42,7 +42,7 @@ public class SearchPresenter implements ISearch.ISearchPresenter {
         if (this.shWord.length() > 0) {
             List results = new ArrayList();
 
-            if (category == 12) {
+            if (category == ISearch.BenefitSearch) {
                 // A word of only spaces returns the whole list instead of filtering, because
                 // trimming it leaves nothing to match.
                 if (this.shWord.trim().length() > 0) {

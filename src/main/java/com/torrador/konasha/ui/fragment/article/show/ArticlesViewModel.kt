@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.torrador.konasha.data.db.ApiDataReprositroy
 import com.torrador.konasha.firebase.IFireBaseResponse
 import com.torrador.konasha.firebase.IFirebaseItem
+import com.torrador.konasha.ui.fragment.search.ISearch
 
 class ArticlesViewModel : ViewModel() {
 
@@ -23,9 +24,9 @@ class ArticlesViewModel : ViewModel() {
         // Type 89 is used only when articalsType equals "molakhasat" ignoring case; every other
         // value, including the default empty string, selects 90.
         var type = if(articalsType.equals("molakhasat", true)){
-            89
+            ISearch.Molakhast
         }else {
-            90
+            ISearch.Moragat
         }
         ApiDataReprositroy.getDataReprository(context).getDataOf(type, object : IFireBaseResponse {
             override fun onGetData(items: Array<Any>?) {

@@ -24,6 +24,7 @@ import com.torrador.konasha.firebase.UserLoggingOperations
 import com.torrador.konasha.ui.activity.club.ClubActivity
 import com.torrador.konasha.ui.custom.RCAdaptor
 import com.torrador.konasha.ui.dialogs.konashaty.ADDEditKonashaty
+import com.torrador.konasha.ui.fragment.search.ISearch
 import com.bumptech.glide.Glide
 import com.jaeger.library.StatusBarUtil
 
@@ -75,7 +76,7 @@ class ProfileDetailsFragment : Fragment() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     ApiDataReprositroy.getDataReprository(context)
-                        .getDataOf(18, object : IFireBaseResponse {
+                        .getDataOf(ISearch.SourceSearch, object : IFireBaseResponse {
                             override fun onGetData(sourcesIds: Array<Any?>?) {
                                 val sources = arrayListOf<Source>().apply {
                                     // Every element must be a Source, or the cast throws. A null
