@@ -57,7 +57,7 @@ class ADDEditArticleFragment : Fragment() {
         viewModel = ViewModelProviders.of(this).get(ADDEditArticleViewModel::class.java)
         // The type lives in the view model, so it is applied again on every recreation of the
         // fragment.
-        viewModel!!.setType(type)
+        viewModel.setType(type)
 
         hideMainActivityOptions()
         (activity as MainActivity).changeTopBottomColors()
@@ -139,7 +139,7 @@ class ADDEditArticleFragment : Fragment() {
         btn_delete.setOnClickListener {
             // Only reachable in edit mode, because the delete button is hidden whenever ArticalID
             // is absent.
-            viewModel!!.deleteMolakhas(arguments!!.getString(ArticalID), context!!)
+            viewModel.deleteMolakhas(arguments!!.getString(ArticalID), context!!)
             (context as MainActivity).goBack()
         }
 
@@ -218,7 +218,7 @@ class ADDEditArticleFragment : Fragment() {
 
         // The observer is tied to the view lifecycle, so it is dropped when the view is destroyed
         // and set again on recreation.
-        viewModel!!.articals.observe(viewLifecycleOwner, Observer<Article> { mola ->
+        viewModel.articals.observe(viewLifecycleOwner, Observer<Article> { mola ->
             var ed_text = requireView().findViewById<CustomKonashaEditText>(R.id.addeditmolakhas_ed_content)
             ed_text.setText(mola.text)
             var btn_save =
@@ -243,11 +243,11 @@ class ADDEditArticleFragment : Fragment() {
 
         // The observer is registered before loading, so the value set during loadMolakhas reaches
         // it.
-        viewModel!!.loadMolakhas(key, context!!)
+        viewModel.loadMolakhas(key, context!!)
     }
 
     private fun editMolakhas() {
-        viewModel!!.onRequireEditMolakhas(
+        viewModel.onRequireEditMolakhas(
             arguments!!.getString(ArticalID),
             requireView().findViewById<CustomKonashaEditText>(R.id.addeditmolakhas_ed_content).text!!.trim(),
             context
@@ -260,7 +260,7 @@ class ADDEditArticleFragment : Fragment() {
         // With no activity attached, nothing is saved, but the click handler still shows the saved
         // toast.
         if (activity != null)
-            viewModel!!.onRequireSave((activity as Context),
+            viewModel.onRequireSave((activity as Context),
                 requireView().findViewById<CustomKonashaEditText>(R.id.addeditmolakhas_ed_content).text.toString(),
                 requireView().findViewById<SourceSliderViewKT>(R.id.addeditmolakhas_sl_drag).source!!
             )
