@@ -510,20 +510,20 @@ public class SearchFragment extends DialogFragment implements ISearch.ISearchVie
             @Override
             public void onSelectItem(Object object) {
                 FilterItem selectedCat = (FilterItem) object;
-                String index = "";
+                String id = "";
                 switch (tag) {
                     case ISearch.CategorySearch:
-                        index = new Category().getByExactName(getActivity(), selectedCat.getName()).getPkey();
+                        id = new Category().getByExactName(getActivity(), selectedCat.getName()).getPkey();
                         break;
                     case ISearch.HosaidSearch:
-                        index = new HOSaid().getByExactName(getActivity(), selectedCat.getName()).getPkey();
+                        id = new HOSaid().getByExactName(getActivity(), selectedCat.getName()).getPkey();
                         break;
                     case ISearch.SourceSearch:
-                        index = new Source().getByExactName(getActivity(), selectedCat.getName()).getPkey();
+                        id = new Source().getByExactName(getActivity(), selectedCat.getName()).getPkey();
                         break;
                 }
 
-                openKonashatList(tag, index);
+                openKonashatList(tag, id);
             }
 
             @Override
