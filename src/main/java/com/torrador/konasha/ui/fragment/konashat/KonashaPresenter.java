@@ -24,9 +24,9 @@ import java.util.List;
 public class KonashaPresenter implements IKonasha.IKonashaPresenter {
     IKonasha.IKonashaView iKonashaView;
     Context kContext;
-    public KonashaPresenter(Context contexts, IKonasha.IKonashaView iBaseView) {
-        this.kContext = contexts;
-        this.iKonashaView = iBaseView;
+    public KonashaPresenter(Context context, IKonasha.IKonashaView iKonashaView) {
+        this.kContext = context;
+        this.iKonashaView = iKonashaView;
     }
 
     //This Method used to Load Konashat from Database
