@@ -18,9 +18,9 @@ public interface IADDKonasha {
         public void onLoadKonasha(Konasha konasha);
 
         /**
-         * blacksize and graysize are passed as counts next to the tag list.
+         * uid is the tag kind of the list, 14 or 15; uniqueID is passed as -1.
          */
-        public void updateTagsSelected(ArrayList<IBase> data, int blacksize, int graysize);
+        public void updateTagsSelected(ArrayList<IBase> tagsSelected, int uid, int uniqueID);
 
         public void dismissSlidingView();
 
@@ -38,7 +38,7 @@ public interface IADDKonasha {
 
         public void setCurrentKonasha(Konasha currentKonasha);
 
-        public void setExtraData(ArrayList<String> qaels, ArrayList<String> underCategories, ArrayList<String> selectedItems, SourceDetails sourceDetails);
+        public void setExtraData(ArrayList<String> categoriesList, ArrayList<String> hosaidList, ArrayList<String> sourcesList, SourceDetails sourceDetails);
 
         public void clear();
 
