@@ -18,9 +18,9 @@ public interface IADDKonasha {
         public void onLoadKonasha(Konasha konasha);
 
         /**
-         * blacksize and graysize are passed as counts next to the tag list.
+         * uid is the tag kind of the list, 14 or 15; uniqueID is passed as -1.
          */
-        public void updateTagsSelected(ArrayList<IBase> data, int blacksize, int graysize);
+        public void updateTagsSelected(ArrayList<IBase> tagsSelected, int uid, int uniqueID);
 
         public void dismissSlidingView();
 
@@ -34,11 +34,11 @@ public interface IADDKonasha {
     public interface IADDKonashaPresenter {
         public Konasha getCurrentKonasha();
 
-        public void addEditKonasha(boolean isAddition,String content, String dateHjri, String dateGrad,String konashaSource);
+        public void addEditKonasha(boolean isAddition,String content, String dateHjri, String dateGrad,String konashaID);
 
         public void setCurrentKonasha(Konasha currentKonasha);
 
-        public void setExtraData(ArrayList<String> qaels, ArrayList<String> underCategories, ArrayList<String> selectedItems, SourceDetails sourceDetails);
+        public void setExtraData(ArrayList<String> categoriesList, ArrayList<String> hosaidList, ArrayList<String> sourcesList, SourceDetails sourceDetails);
 
         public void clear();
 
@@ -49,6 +49,6 @@ public interface IADDKonasha {
         /**
          * Same data as addEditKonasha, but dates are ordered Gregorian first here.
          */
-        public void continueAddWithoutDataReq(String content, String dateGra, String dateHjri,String konashaSource);
+        public void continueAddWithoutDataReq(String content, String dateGra, String dateHjri,String konashaID);
     }
 }

@@ -24,8 +24,6 @@ import com.torrador.konasha.ui.fragment.konasha_club.book_benefits.BookBenefitsF
 import com.bumptech.glide.Glide
 import com.jaeger.library.StatusBarUtil
 
-import icegroup.textviewjustify.TextViewJustify
-
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.content_book_detais.*
@@ -113,7 +111,7 @@ class BookDetailsFragment : Fragment() {
 
                     // Only the first entry of the selection list is used; the position argument is
                     // ignored.
-                    val itemSelectedA  = list[0] as ClubDetailsItem
+                    val itemSelected  = list[0] as ClubDetailsItem
 
                     val bundle = Bundle()
                     // Section and item ids are forwarded so the opened screen can make its own
@@ -129,13 +127,13 @@ class BookDetailsFragment : Fragment() {
                     }
 
 
-                    bundle.putString("Title",itemSelectedA.title)
+                    bundle.putString("Title",itemSelected.title)
                     // imgUrl is set at the start of drawData, so it holds the current book image
                     // by the time any item is tapped.
                     bundle.putString("ImageUrl",imgUrl)
 
 
-                    itemSelectedA.let { item ->
+                    itemSelected.let { item ->
 
                         if(item.type.contentEquals("benefits")){
 
@@ -225,10 +223,9 @@ class BookDetailsFragment : Fragment() {
     }
 
     private fun drawDesc(desc:String){
-        // The view is cast so the justified setText overload with its extra flag can be used; the
-        // layout must declare a TextViewJustify here.
-        val txtdesc = bookdetails_txt_desc as TextViewJustify
-        txtdesc.setText(desc,true)
+        // The justified setText overload with its extra flag needs the layout to declare a
+        // TextViewJustify here.
+        bookdetails_txt_desc.setText(desc,true)
     }
 
 }

@@ -24,6 +24,7 @@ import com.torrador.konasha.firebase.UserLoggingOperations
 import com.torrador.konasha.ui.activity.club.ClubActivity
 import com.torrador.konasha.ui.custom.RCAdaptor
 import com.torrador.konasha.ui.dialogs.konashaty.ADDEditKonashaty
+import com.torrador.konasha.ui.fragment.search.ISearch
 import com.bumptech.glide.Glide
 import com.jaeger.library.StatusBarUtil
 
@@ -75,7 +76,7 @@ class ProfileDetailsFragment : Fragment() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     ApiDataReprositroy.getDataReprository(context)
-                        .getDataOf(18, object : IFireBaseResponse {
+                        .getDataOf(ISearch.SourceSearch, object : IFireBaseResponse {
                             override fun onGetData(sourcesIds: Array<Any?>?) {
                                 val sources = arrayListOf<Source>().apply {
                                     // Every element must be a Source, or the cast throws. A null
@@ -138,16 +139,16 @@ class ProfileDetailsFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.profiledetails_rc_sources).adapter =
                 adaptor
 
-            val perm = userVisibilityState()
+            val editVisibility = userVisibilityState()
 
-            requireView().findViewById<Button>(R.id.profiledetails_btn_edit).visibility = perm
+            requireView().findViewById<Button>(R.id.profiledetails_btn_edit).visibility = editVisibility
             requireView().findViewById<ImageView>(R.id.profiledetails_img_writername).visibility =
                 View.VISIBLE
 
-            // View.VISIBLE is 0, so a non-zero value means the viewer is not the profile owner.
+            // Anything but View.VISIBLE means the viewer is not the profile owner.
             // Others see the WriterName argument, set only when it is non-empty; the owner sees
             // the writer and name from the locally stored profile.
-            if (perm != 0) {
+            if (editVisibility != View.VISIBLE) {
                 if (arguments!!.getString("WriterName", "").length > 0) {
                     requireView().findViewById<TextView>(R.id.profiledetails_txt_writername).text =
                         arguments!!.getString("WriterName", "")
