@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -62,7 +63,7 @@ public final class MainActivity_ extends MainActivity
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Window features must be requested before any content view is set, which is why this sits
         // in init_ ahead of setContentView.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void setContentView(int layoutResID)
@@ -118,10 +119,10 @@ public final class MainActivity_ extends MainActivity
         // only when a view of a different type holds that id.
         csTitle = (CSTitle)hasViews.internalFindViewById(R.id.main_cs_title);
         bottomBar = (BottomBar)hasViews.internalFindViewById(R.id.main_lnr_bottom);
-        imgTop = (ImageView)hasViews.internalFindViewById(2131362220);
-        btnBack = (ImageButton)hasViews.internalFindViewById(2131362212);
-        toolbar = (Toolbar)hasViews.internalFindViewById(2131362224);
-        crdLayout = (CoordinatorLayout)hasViews.internalFindViewById(2131362218);
+        imgTop = (ImageView)hasViews.internalFindViewById(R.id.main_img_imgtop);
+        btnBack = (ImageButton)hasViews.internalFindViewById(R.id.main_btn_back);
+        toolbar = (Toolbar)hasViews.internalFindViewById(R.id.main_tl_toolbar);
+        crdLayout = (CoordinatorLayout)hasViews.internalFindViewById(R.id.main_crd_viewneedoffset);
         initViews();
     }
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -54,10 +56,10 @@ public final class SplashActivity_ extends SplashActivity
     private void init_(Bundle savedInstanceState)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Flag 1024 is set in both the value and the mask, so only that window flag changes; it
+        // FLAG_FULLSCREEN is set in both the value and the mask, so only that window flag changes; it
         // must precede setContentView like the feature request below.
-        getWindow().setFlags(1024, 1024);
-        supportRequestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void setContentView(int layoutResID)
