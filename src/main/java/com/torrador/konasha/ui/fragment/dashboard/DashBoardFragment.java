@@ -47,7 +47,7 @@ public class DashBoardFragment extends Fragment {
         ((MainActivity)getActivity()).getCsTitle().setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).getBottomBar().setVisibility(View.GONE);
         ((MainActivity) getActivity()).getCsTitle().showActions(getString(R.string.reports), new int[]{7});
-        StatusBarUtil.setColor((MainActivity) getActivity(),
+        StatusBarUtil.setColor(getActivity(),
                 (getResources().getColor(R.color.bg_gray)), 1);
         ( (MainActivity) getActivity()).resetTopBottom();
         ( (MainActivity) getActivity()).getCsTitle().setCallBack(new IOperation() {

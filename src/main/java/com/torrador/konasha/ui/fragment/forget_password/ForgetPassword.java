@@ -2,8 +2,6 @@ package com.torrador.konasha.ui.fragment.forget_password;
 
 import android.util.Patterns;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrador.konasha.R;
@@ -25,8 +23,8 @@ public class ForgetPassword extends BaseContextActivity implements IForgetPasswo
 
     void initData() {
         iForgetPresenter=new ForgetPasswordPresenter(this,this);
-        FontsUtils.setFont(this, edEmail, (Button) findViewById(R.id.forgetpassword_btn_reset),
-                (TextView) findViewById(R.id.forgetpassword_txt_title));
+        FontsUtils.setFont(this, edEmail, findViewById(R.id.forgetpassword_btn_reset),
+                findViewById(R.id.forgetpassword_txt_title));
     }
 
     void resetPassword(View view) {

@@ -1,6 +1,5 @@
 package com.torrador.konasha.ui.fragment.setting_new
 
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -99,10 +98,10 @@ class NewSettingFragment : Fragment() {
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_instgram).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_website).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_company).setOnClickListener { openWebURL(it) }
-        requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_share).setOnClickListener { Utility.shareWithFriend(activity as Activity?) }
+        requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_share).setOnClickListener { Utility.shareWithFriend(activity) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_support).setOnClickListener { (activity as MainActivity).openFG(SuggestionsFragment.newInstance()) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_whatsappstickers).setOnClickListener {
-            (activity as Activity?)?.let { it1 -> viewModel.addStickerPackToWhatsApp(it1) }
+            activity?.let { it1 -> viewModel.addStickerPackToWhatsApp(it1) }
         }
         requireView().findViewById<Button>(R.id.newsettings_btn_activeornot).setOnClickListener {
 
@@ -118,7 +117,7 @@ class NewSettingFragment : Fragment() {
             }
             // The new mode is read back from storage after the toggle, so the mode applied here is
             // always the one just written; recreate then rebuilds the screen under it.
-            Utility.enableOrDisableNightMode(activity as Activity?, Utility.isNightMode(activity))
+            Utility.enableOrDisableNightMode(activity, Utility.isNightMode(activity))
             (activity as MainActivity).recreate()
         }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_deletedbenefits).setOnClickListener {
@@ -173,7 +172,7 @@ class NewSettingFragment : Fragment() {
             PwdDialog(context!!).show()
         }
         requireView().findViewById<Button>(R.id.newsettings_btn_signout).setOnClickListener {
-            (activity as Activity?)?.let { it1 -> viewModel.signOut(it1) }
+            activity?.let { it1 -> viewModel.signOut(it1) }
         }
         requireView().findViewById<Button>(R.id.newsettings_btn_enableorshow).setOnClickListener {
             SharedPrefsData.getInstance(context).changeSetting("ShowDefaultData", "1")

@@ -19,7 +19,6 @@ import com.torrador.konasha.R;
 import com.torrador.konasha.data.prefs.SharedPrefsData;
 import com.torrador.konasha.firebase.UserLoggingOperations;
 import com.torrador.konasha.ui.activity.MainActivity;
-import com.torrador.konasha.ui.custom.SettingsItemView;
 import com.torrador.konasha.ui.fragment.dashboard.DashBoardFragment_;
 import com.torrador.konasha.ui.fragment.setting_new.suggestions.SuggestionsFragment;
 import com.torrador.konasha.ui.fragment.settings.pwd_dialog.PwdDialog;
@@ -65,7 +64,7 @@ public class FGSettings extends Fragment implements ISettings.ISettingsView {
 
 
         // The last argument is the status bar alpha passed to StatusBarUtil.
-        StatusBarUtil.setColor(((MainActivity) getActivity()), getResources().getColor(R.color.white), 1);
+        StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.white), 1);
 
         iSettingsPresenter = new SettingsPresenter(getActivity(), this);
         if (new UserLoggingOperations().getUser() != null) {
@@ -79,13 +78,13 @@ public class FGSettings extends Fragment implements ISettings.ISettingsView {
         }
 
         FontsUtils.setFont(getActivity(),
-                (TextView) host.findViewById(R.id.settings_txt_makola),
-                (TextView) host.findViewById(R.id.settings_txt_my_account),
-                (TextView) host.findViewById(R.id.settings_txt_general),
-                (TextView) host.findViewById(R.id.settings_txt_display),
-                (TextView) host.findViewById(R.id.settings_txt_name),
-                (TextView) host.findViewById(R.id.settings_txt_email),
-                (TextView) host.findViewById(R.id.settings_txt_fchar));
+                host.findViewById(R.id.settings_txt_makola),
+                host.findViewById(R.id.settings_txt_my_account),
+                host.findViewById(R.id.settings_txt_general),
+                host.findViewById(R.id.settings_txt_display),
+                host.findViewById(R.id.settings_txt_name),
+                host.findViewById(R.id.settings_txt_email),
+                host.findViewById(R.id.settings_txt_fchar));
 
 
         ((TextView) host.findViewById(R.id.settings_txt_abcd_one)).setTypeface(FontsUtils.getFontOf(getActivity(), Utility.FONT_ONE));
@@ -112,7 +111,7 @@ public class FGSettings extends Fragment implements ISettings.ISettingsView {
 
     private void setSeekbarCallbacks() {
         tvSeekbarValue = host.findViewById(R.id.settings_txt_seekbar_val);
-        final SeekBar seekbarFontSize = ((SeekBar) host.findViewById(R.id.settings_seekbar_font_size));
+        final SeekBar seekbarFontSize = host.findViewById(R.id.settings_seekbar_font_size);
         seekbarFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -238,7 +237,7 @@ public class FGSettings extends Fragment implements ISettings.ISettingsView {
     public void onSignOutDone(boolean success, String message) {
         // On a failed sign-out nothing happens and the message is ignored.
         if (success) {
-            ((MainActivity) getActivity()).finish();
+            getActivity().finish();
             // The activity is finished before the sign-in screen is started, using the same
             // activity reference as the context.
             FGSignin_.intent(getActivity()).start();
@@ -247,6 +246,6 @@ public class FGSettings extends Fragment implements ISettings.ISettingsView {
 
     @Override
     public void onEnabledChangePwd(boolean isEnabled) {
-        ((SettingsItemView) host.findViewById(R.id.settings_row_change_password)).setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+        host.findViewById(R.id.settings_row_change_password).setVisibility(isEnabled ? View.VISIBLE : View.GONE);
     }
 }

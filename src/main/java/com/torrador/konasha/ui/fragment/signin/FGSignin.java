@@ -141,7 +141,7 @@ public class FGSignin extends BaseContextActivity implements ISignIn.ISignInView
 
     @Override
     public void onLoadLanguage(String message) {
-        TextView textView = (TextView) findViewById(R.id.signin_btn_changelang);
+        TextView textView = findViewById(R.id.signin_btn_changelang);
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         textView.setText(message);

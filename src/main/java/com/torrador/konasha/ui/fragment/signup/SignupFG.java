@@ -3,7 +3,6 @@ package com.torrador.konasha.ui.fragment.signup;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrador.konasha.R;
@@ -80,8 +79,8 @@ public class SignupFG extends BaseContextActivity implements  ISignUp.ISignupVie
 
         FontsUtils.setFont(this, edEmail.getUserInput(),
                 edPAssword.getUserInput(),edRePassword.getUserInput(),
-                  edUsername,btnRegister,(TextView) findViewById(R.id.signupfg_txt_registerbyaccount),
-                (TextView) findViewById(R.id.signup_txt_title)
+                  edUsername,btnRegister,findViewById(R.id.signupfg_txt_registerbyaccount),
+                findViewById(R.id.signup_txt_title)
                 );
 
 

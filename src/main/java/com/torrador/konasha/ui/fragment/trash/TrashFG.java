@@ -49,7 +49,7 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
         ((MainActivity) getActivity()).getBottomBar().setVisibility(View.GONE);
         ((MainActivity) getActivity()).getCsTitle().showActions(getString(R.string.trash), new int[]{7});
 
-        StatusBarUtil.setColor(((MainActivity) getActivity()), getResources().getColor(R.color.bg_gray), 1);
+        StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.bg_gray), 1);
         iTrashPresenter = new TrashPresenter(this, getActivity());
         FontsUtils.setFont(getActivity(), txtMsg, btnDeleteAll);
 

@@ -49,13 +49,13 @@ public class PwdDialog extends Dialog implements View.OnClickListener,IpwdDialog
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().getAttributes().gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
         }
-        pwdDialog =(RelativeLayout)findViewById(R.id.change_pwd_dialog);
-        dialogTitle=(TextView)findViewById(R.id.change_pwd_dialog_title);
-        etOldpassword=(AppCompatEditText)findViewById(R.id.change_pwd_dialog_old);
-        etNewPassword =(AppCompatEditText)findViewById(R.id.change_pwd_dialog_new);
-        etConfirmPassword =(AppCompatEditText)findViewById(R.id.change_pwd_dialog_confirm);
-        btnSend=(Button)findViewById(R.id.change_pwd_dialog_send);
-        btnCancel=(Button)findViewById(R.id.change_pwd_dialog_cancel);
+        pwdDialog =findViewById(R.id.change_pwd_dialog);
+        dialogTitle=findViewById(R.id.change_pwd_dialog_title);
+        etOldpassword=findViewById(R.id.change_pwd_dialog_old);
+        etNewPassword =findViewById(R.id.change_pwd_dialog_new);
+        etConfirmPassword =findViewById(R.id.change_pwd_dialog_confirm);
+        btnSend=findViewById(R.id.change_pwd_dialog_send);
+        btnCancel=findViewById(R.id.change_pwd_dialog_cancel);
         //Set typeface to views
         FontsUtils.setFont(getContext(),new View[]{dialogTitle,etOldpassword, etNewPassword, etConfirmPassword,btnSend,btnCancel});
         // Clearing text and focus on dismiss means a reopened dialog never shows the previous

@@ -44,13 +44,13 @@ public class SupportDialog extends Dialog implements View.OnClickListener,IDialo
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().getAttributes().gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
         }
-        dialog=(RelativeLayout)findViewById(R.id.dialog);
-        dialogTitle=(TextView)findViewById(R.id.dialog_title);
-        formName=(AppCompatEditText)findViewById(R.id.form_name);
-        formEmail =(AppCompatEditText)findViewById(R.id.form_email);
-        formMessage =(AppCompatEditText)findViewById(R.id.form_message);
-        btnCancel=(Button)findViewById(R.id.btn_cancel);
-        btnSend=(Button)findViewById(R.id.btn_send);
+        dialog=findViewById(R.id.dialog);
+        dialogTitle=findViewById(R.id.dialog_title);
+        formName=findViewById(R.id.form_name);
+        formEmail =findViewById(R.id.form_email);
+        formMessage =findViewById(R.id.form_message);
+        btnCancel=findViewById(R.id.btn_cancel);
+        btnSend=findViewById(R.id.btn_send);
 
         // Resetting fields on dismiss also runs after a successful send, so the form reopens
         // empty.
