@@ -54,8 +54,8 @@ public class DashBoardFragment extends Fragment {
             // Only action id 7, the one passed to showActions above, navigates back; other ids are
             // ignored.
             @Override
-            public void onOperationSelected(int model) {
-                if (model==7)
+            public void onOperationSelected(int action) {
+                if (action==7)
                     ((MainActivity)getActivity()).goBack();
             }
         });
@@ -86,22 +86,22 @@ public class DashBoardFragment extends Fragment {
      */
     private void initDashboardPackages() {
         AppDatabase database = AppDatabase.getAppDatabase(getContext());
-        int countQuranBooked = database.getKonashaDao().getCount();
-        int countQuraiUnBooked = database.getHOSaidDao().getAllWithOutOrg().size();
-        int countCategoriesUnBooked = database.getCategoryDao().getAllWithOutOrg().size();
-        int countSourcesOrginal =database.getSourceDao().getAll().size();
+        int countOfFawed = database.getKonashaDao().getCount();
+        int countOfQael = database.getHOSaidDao().getAllWithOutOrg().size();
+        int countOfCategory = database.getCategoryDao().getAllWithOutOrg().size();
+        int countOfSources =database.getSourceDao().getAll().size();
 
         // Type 0 arcs show the real counts; other types get 100000 so the arcs appear full, and
         // the source arc is left unchanged for them.
         if (account.getAccountType() == 0) {
             ((CustomArcSeekBar_)v.findViewById(R.id.arcseekbar_remaining_fawed))
-                    .setArcPercent(countQuranBooked);
+                    .setArcPercent(countOfFawed);
             ((CustomArcSeekBar_) v.findViewById(R.id.arcseekbar_remaining_qael))
-                    .setArcPercent(countQuraiUnBooked);
+                    .setArcPercent(countOfQael);
             ((CustomArcSeekBar_) v.findViewById(R.id.arcseekbar_remaining_category))
-                    .setArcPercent(countCategoriesUnBooked);
+                    .setArcPercent(countOfCategory);
             ((CustomArcSeekBar_) v.findViewById(R.id.arcseekbar_remaining_source))
-                    .setArcPercent(countSourcesOrginal);
+                    .setArcPercent(countOfSources);
         } else {
             ((CustomArcSeekBar_) v.findViewById(R.id.arcseekbar_remaining_fawed))
                     .setArcPercent(100000);
@@ -111,13 +111,13 @@ public class DashBoardFragment extends Fragment {
                     .setArcPercent(100000);
         }
         ((CustomDashboardCard_) v.findViewById(R.id.dashboard_total_fawed_written))
-                .setCardCount(countQuranBooked);
+                .setCardCount(countOfFawed);
         ((CustomDashboardCard_) v.findViewById(R.id.dashboard_total_source_written))
-                .setCardCount(countSourcesOrginal);
+                .setCardCount(countOfSources);
         ( (CustomDashboardCard_) v.findViewById(R.id.dashboard_total_categories_written))
-                .setCardCount(countCategoriesUnBooked);
+                .setCardCount(countOfCategory);
         ((CustomDashboardCard_)v.findViewById(R.id.dashboard_total_qael_written))
-                .setCardCount(countQuraiUnBooked);
+                .setCardCount(countOfQael);
 
     }
 }
