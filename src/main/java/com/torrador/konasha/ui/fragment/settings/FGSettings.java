@@ -114,11 +114,11 @@ public class FGSettings extends Fragment implements ISettings.ISettingsView {
         final SeekBar seekbarFontSize = host.findViewById(R.id.settings_seekbar_font_size);
         seekbarFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is an offset from 12, so progress 3 shows and stores size 15, the
                 // default.
-                tvSeekbarValue.setText("" + String.valueOf(i + 12));
-                iSettingsPresenter.changeFontSize(i + 12);
+                tvSeekbarValue.setText(String.valueOf(progress + 12));
+                iSettingsPresenter.changeFontSize(progress + 12);
             }
 
             @Override
