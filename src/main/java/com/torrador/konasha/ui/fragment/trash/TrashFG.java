@@ -106,11 +106,11 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
             }
         };
 
-        KonashaAlert alertNewContacts = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_delete_all), iAlertCallback);
+        KonashaAlert alert = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_delete_all), iAlertCallback);
         // The confirmation is shown only when a list exists and has items; otherwise a toast says
         // there are none.
         if (adaptor != null && adaptor.items.length > 0)
-            alertNewContacts.show();
+            alert.show();
         else
             Toast.makeText(getContext(), getString(R.string.no_items), Toast.LENGTH_SHORT).show();
 
@@ -130,9 +130,9 @@ public class TrashFG extends Fragment implements ITrash.ITrashView, ISelection {
 
             }
         };
-        KonashaAlert alertNewContacts = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_restore_all), iAlertCallback);
+        KonashaAlert alert = new KonashaAlert(getContext(), false, getString(R.string.are_you_sure_to_restore_all), iAlertCallback);
         if (adaptor != null && adaptor.items.length > 0)
-            alertNewContacts.show();
+            alert.show();
         else
             Toast.makeText(getContext(), getString(R.string.no_items), Toast.LENGTH_SHORT).show();
 
