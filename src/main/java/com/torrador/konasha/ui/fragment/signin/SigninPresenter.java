@@ -151,7 +151,7 @@ public class SigninPresenter implements ISignIn.ISignInPresenter{
     public void updateUI(@Nullable FirebaseUser user) {
         // A null user does nothing, so the failure paths rely on their own messages.
         if (user != null) {
-            Log.e("GoogleActivity",user.getEmail());
+            Log.e(TAG,user.getEmail());
             // A 600 ms timer ticking every 300 ms; only onFinish acts, so this is effectively a
             // 600 ms delayed success callback.
             new CountDownTimer(600,300){
@@ -161,7 +161,7 @@ public class SigninPresenter implements ISignIn.ISignInPresenter{
                 }
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
             }.start();
