@@ -27,7 +27,7 @@ public class ADDSourceDialog extends Dialog {
     ISourceDetails iaddResponse;
     ISource.ISourcePresenter iSource;
 
-    public ADDSourceDialog(@NonNull Context context, String sfolderId, String detailsFolderId) {
+    public ADDSourceDialog(@NonNull Context context, String sourceId, String detailsFolderId) {
         super(context);
         // Must be called before setContentView, otherwise the window feature request fails.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -55,7 +55,7 @@ public class ADDSourceDialog extends Dialog {
             String flmNo = edFilmNo.getText().toString().trim();
             String dat = edDate.getText().toString().trim();
             // Values are trimmed, and empty fields are passed as empty strings rather than null.
-            iaddResponse.onFillSourceDetails(iSource.onRequireAddSourceInfo(folNo, bab, folPage, flmNo, dat, sfolderId));
+            iaddResponse.onFillSourceDetails(iSource.onRequireAddSourceInfo(folNo, bab, folPage, flmNo, dat, sourceId));
             dismiss();
         });
         Button btnCancel = findViewById(R.id.addsource_btn_cancel);
