@@ -4,10 +4,9 @@ public interface IpwdDialog {
 
     interface IpwdDialogView {
         /**
-         * Called with the second value of the backend response; the dialog shows it as a toast
-         * message, so despite the name it is treated as text.
+         * Called with the second value of the backend response; the dialog shows it as a toast.
          */
-        void onPasswordDone(boolean status, String userID);
+        void onPasswordDone(boolean status, String msg);
         void onOldpwdError(String oldpwdError);
         void onNewpwdError(String newpwdError);
         void onConfirmpwdError(String confirmpwdError);

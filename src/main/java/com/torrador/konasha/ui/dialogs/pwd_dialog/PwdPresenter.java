@@ -27,10 +27,10 @@ public class PwdPresenter implements IpwdDialog.IpwdDialogPresenter {
         // reaches the view.
         userLoggingOperations.setListener(new IFireBaseResponse() {
             @Override
-            public void onGetResponse(boolean status, String userID) {
+            public void onGetResponse(boolean status, String msg) {
                 // The status flag is passed through; the dialog closes whether the change
                 // succeeded or failed.
-                ipwdDialogView.onPasswordDone(status, userID);
+                ipwdDialogView.onPasswordDone(status, msg);
             }
 
             @Override
