@@ -35,10 +35,8 @@ public class ForgetPasswordPresenter implements IForgetPassword.IForgetPresenter
             @Override
             public void onGetResponse(boolean state, String message) {
                // Only the boolean decides the text: a success string or a failure string.
-               String string =  state ? fContext.getString(R.string.reset_pwd_sucess)
-                        : fContext.getString(R.string.reset_pwd_failure);
-
-                iForgetView.onGetResponse(state,string);
+                iForgetView.onGetResponse(state, state ? fContext.getString(R.string.reset_pwd_sucess)
+                        : fContext.getString(R.string.reset_pwd_failure));
             }
 
             @Override
