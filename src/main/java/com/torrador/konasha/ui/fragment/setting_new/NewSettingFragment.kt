@@ -87,12 +87,12 @@ class NewSettingFragment : Fragment() {
             PorterDuff.Mode.SRC_IN
         )
         // Accounts signed in through Google have no password to change here
-        var isPwdChangeVisible = View.VISIBLE
+        var pwdChangeVisibility = View.VISIBLE
         // INVISIBLE, not GONE, keeps the button's space so the layout around it does not shift.
         if (UserLoggingOperations().isProviderEnabled("google.com"))
-            isPwdChangeVisible = View.INVISIBLE
+            pwdChangeVisibility = View.INVISIBLE
         val btnChangePassword = requireView().findViewById<Button>(R.id.newsettings_btn_changepassword)
-        btnChangePassword.visibility = isPwdChangeVisible
+        btnChangePassword.visibility = pwdChangeVisibility
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_facebook).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_twitter).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_instgram).setOnClickListener { openWebURL(it) }
