@@ -11,7 +11,7 @@ abstract class VisibleToggleClickListener : View.OnClickListener{
     var mVisible = false
 
     override fun onClick(v: View?) {
-        mVisible = mVisible != true
+        mVisible = !mVisible
         changeVisibility(mVisible)
     }
 
