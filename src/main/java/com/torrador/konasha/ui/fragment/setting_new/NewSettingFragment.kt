@@ -1,6 +1,5 @@
 package com.torrador.konasha.ui.fragment.setting_new
 
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -88,21 +87,21 @@ class NewSettingFragment : Fragment() {
             PorterDuff.Mode.SRC_IN
         )
         // Accounts signed in through Google have no password to change here
-        var isPwdChangeVisible = View.VISIBLE
+        var pwdChangeVisibility = View.VISIBLE
         // INVISIBLE, not GONE, keeps the button's space so the layout around it does not shift.
         if (UserLoggingOperations().isProviderEnabled("google.com"))
-            isPwdChangeVisible = View.INVISIBLE
+            pwdChangeVisibility = View.INVISIBLE
         val btnChangePassword = requireView().findViewById<Button>(R.id.newsettings_btn_changepassword)
-        btnChangePassword.visibility = isPwdChangeVisible
+        btnChangePassword.visibility = pwdChangeVisibility
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_facebook).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_twitter).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_instgram).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_website).setOnClickListener { openWebURL(it) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_company).setOnClickListener { openWebURL(it) }
-        requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_share).setOnClickListener { Utility.shareWithFriend(activity as Activity?) }
+        requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_share).setOnClickListener { Utility.shareWithFriend(activity) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_support).setOnClickListener { (activity as MainActivity).openFG(SuggestionsFragment.newInstance()) }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_whatsappstickers).setOnClickListener {
-            (activity as Activity?)?.let { it1 -> viewModel.addStickerPackToWhatsApp(it1) }
+            activity?.let { it1 -> viewModel.addStickerPackToWhatsApp(it1) }
         }
         requireView().findViewById<Button>(R.id.newsettings_btn_activeornot).setOnClickListener {
 
@@ -118,7 +117,7 @@ class NewSettingFragment : Fragment() {
             }
             // The new mode is read back from storage after the toggle, so the mode applied here is
             // always the one just written; recreate then rebuilds the screen under it.
-            Utility.enableOrDisableNightMode(activity as Activity?, Utility.isNightMode(activity))
+            Utility.enableOrDisableNightMode(activity, Utility.isNightMode(activity))
             (activity as MainActivity).recreate()
         }
         requireView().findViewById<LinearLayout>(R.id.newsettings_lnr_deletedbenefits).setOnClickListener {
@@ -173,7 +172,7 @@ class NewSettingFragment : Fragment() {
             PwdDialog(context!!).show()
         }
         requireView().findViewById<Button>(R.id.newsettings_btn_signout).setOnClickListener {
-            (activity as Activity?)?.let { it1 -> viewModel.signOut(it1) }
+            activity?.let { it1 -> viewModel.signOut(it1) }
         }
         requireView().findViewById<Button>(R.id.newsettings_btn_enableorshow).setOnClickListener {
             SharedPrefsData.getInstance(context).changeSetting("ShowDefaultData", "1")
