@@ -42,21 +42,18 @@ public class CustomEditText extends LinearLayout {
 
 
         this.context = context;
-        // Attributes are read by raw index, so these numbers must match the order of entries in
-        // the CustomEditText styleable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText , 0 , 0);
 
-        // Obtain the resID using the constant index
-        startIconDrawable = a.getResourceId(3, R.drawable.ico_said);
-        endIconDrawable = a.getResourceId(1, R.drawable.password);
-        startIconVisibility = a.getBoolean(4, true);
-        endIconVisibility = a.getBoolean(2, true);
-        userText = a.getString(7);
-        userHint = a.getString(5);
-        pwdToggleEnabled = a.getBoolean(6 , false);
+        startIconDrawable = a.getResourceId(R.styleable.CustomEditText_cetStartIcon, R.drawable.ico_said);
+        endIconDrawable = a.getResourceId(R.styleable.CustomEditText_cetEndIcon, R.drawable.password);
+        startIconVisibility = a.getBoolean(R.styleable.CustomEditText_cetStartIconVisible, true);
+        endIconVisibility = a.getBoolean(R.styleable.CustomEditText_cetEndIconVisible, true);
+        userText = a.getString(R.styleable.CustomEditText_cetText);
+        userHint = a.getString(R.styleable.CustomEditText_cetHint);
+        pwdToggleEnabled = a.getBoolean(R.styleable.CustomEditText_cetPasswordToggle , false);
         // With no inputType attribute the field gets TYPE_NULL, which gives it no soft keyboard
         // input.
-        inputType = a.getInt(0 ,InputType.TYPE_NULL);
+        inputType = a.getInt(R.styleable.CustomEditText_cetInputType ,InputType.TYPE_NULL);
 
 
         // The TypedArray must be recycled once all values are copied out; nothing reads it after

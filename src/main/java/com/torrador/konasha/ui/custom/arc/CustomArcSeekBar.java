@@ -29,12 +29,11 @@ public class CustomArcSeekBar extends RelativeLayout {
         ctx = context;
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomArcSeekBar, 0, 0);
-        // The indices must follow the attribute order in R.styleable.CustomArcSeekBar. Unset
-        // attributes fall back to the field defaults of 0, or null for the text.
-        arcText = a.getString(3);
-        arcPercentText = a.getInt(1, arcPercentText);
-        arcProgress = a.getInt(2, arcProgress);
-        arcMaxProgress = a.getInt(0, arcMaxProgress);
+        // Unset attributes fall back to the field defaults of 0, or null for the text.
+        arcText = a.getString(R.styleable.CustomArcSeekBar_arcLabel);
+        arcPercentText = a.getInt(R.styleable.CustomArcSeekBar_arcNumber, arcPercentText);
+        arcProgress = a.getInt(R.styleable.CustomArcSeekBar_arcProgress, arcProgress);
+        arcMaxProgress = a.getInt(R.styleable.CustomArcSeekBar_arcMax, arcMaxProgress);
         a.recycle();
 
     }
