@@ -11,6 +11,7 @@ import com.torrador.konasha.data.SourceDetails;
 import com.torrador.konasha.data.db.ApiDataReprositroy;
 import com.torrador.konasha.firebase.IFireBaseResponse;
 import com.torrador.konasha.firebase.IFirebaseItem;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,16 +134,16 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
         // Hosaid and source replace any earlier choice; categories add to the list, and duplicates
         // are not checked here.
         switch (state) {
-            case 14:
+            case ISearch.HosaidSearch:
                 selHosaid = new HOSaid();
                 selHosaid.setName(text);
                 break;
-            case 15:
+            case ISearch.CategorySearch:
                 Category cat = new Category();
                 cat.setName(text);
                 arrCategories.add(cat);
                 break;
-            case 18:
+            case ISearch.SourceSearch:
                 selSource = new Source();
                 selSource.setName(text);
                 break;
@@ -154,13 +155,13 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     @Override
     public ArrayList<String> getDataOfTag(int state) {
         ArrayList<String> arrStr;
-        if (state == 15) {
+        if (state == ISearch.CategorySearch) {
             arrStr = new ArrayList<>();
             for (IBase c : arrCategories) {
                 arrStr.add(((Category) c).getName());
             }
             return arrStr;
-        } else if (state == 14) {
+        } else if (state == ISearch.HosaidSearch) {
             if (selHosaid != null) {
                 if (selHosaid != null) {
                     arrStr = new ArrayList<>();
@@ -169,7 +170,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
                 }
             }
         }
-        if (state == 18) {
+        if (state == ISearch.SourceSearch) {
             if (selSource != null) {
                 arrStr = new ArrayList<>();
                 arrStr.add(selSource.getName());
@@ -209,16 +210,16 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     @Override
     public void removeItem(int state, String str) {
         switch (state) {
-            case 15:
+            case ISearch.CategorySearch:
                 // Categories are stored as objects, so look them up by name
                 int pos = canAddCategory(str);
                 if (pos >= 0)
                     arrCategories.remove(pos);
                 break;
-            case 14:
+            case ISearch.HosaidSearch:
                 selHosaid = null;
                 break;
-            case 18:
+            case ISearch.SourceSearch:
                 selSource = null;
                 break;
         }

@@ -27,6 +27,7 @@ import com.torrador.konasha.ui.custom.tags.AutoViewGroup;
 import com.torrador.konasha.ui.custom.tags.Label;
 import com.torrador.konasha.ui.dialogs.ADDQaelOrTasnefDialog;
 import com.torrador.konasha.ui.dialogs.source.ADDSourceDialog;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 import com.torrador.konasha.utils.FontsUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -87,7 +88,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         btnDetails.setOnClickListener(view -> {
             // Assumes a source is selected; the button is only shown while a source label is
             // drawn.
-            String srcID = (String) iSlidePresenter.getDataOfTag(18).get(0);
+            String srcID = (String) iSlidePresenter.getDataOfTag(ISearch.SourceSearch).get(0);
             Source srcItem = new Source().getByExactName(sContext, srcID);
             ADDSourceDialog dialog = new ADDSourceDialog(sContext, srcItem.getPkey(), knID);
             dialog.setCallback(sourceDetails -> {
@@ -99,7 +100,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         listFilterControl.setVisibility(VISIBLE);
         FontsUtils.setFont(sContext, txtName);
         // Opens on the tab of the state passed in: 14 sayers, 15 categories, 18 sources.
-        tabs.getTabAt(currState == 15 ? 1 : currState == 18 ? 2 : 0).select();
+        tabs.getTabAt(currState == ISearch.CategorySearch ? 1 : currState == ISearch.SourceSearch ? 2 : 0).select();
         iSlidePresenter.fetchData(currState);
         drawTagsIfExist();
         ((ImageView) findViewById(R.id.slideupdown_img_close)).setOnClickListener(view -> {
@@ -142,7 +143,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
                 addLabel(iSlidePresenter.getDataOfTag(currState).get(i), i);
             }
             lnrSelection.setVisibility(View.VISIBLE);
-            if (currState == 18)
+            if (currState == ISearch.SourceSearch)
                 btnDetails.setVisibility(View.VISIBLE);
         }
     }
@@ -158,7 +159,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
             tgSelection.removeView(label);
             // Removal goes by the label text, which matches the selected name.
             iSlidePresenter.removeItem(currState, label.getText().toString());
-            if (currState == 18)
+            if (currState == ISearch.SourceSearch)
                 btnDetails.setVisibility(View.GONE);
         });
         tgSelection.addView(label);
@@ -185,17 +186,17 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
                 switch (tab.getPosition()) {
                     case 0:
                         edSearch.setHint(sContext.getString(R.string.search_in_hosaid));
-                        currState = 14;
+                        currState = ISearch.HosaidSearch;
                         txtSubTitle.setVisibility(View.GONE);
                         break;
                     case 1:
                         edSearch.setHint(sContext.getString(R.string.search_in_category));
-                        currState = 15;
+                        currState = ISearch.CategorySearch;
                         txtSubTitle.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         edSearch.setHint(sContext.getString(R.string.search_in_source));
-                        currState = 18;
+                        currState = ISearch.SourceSearch;
                         txtSubTitle.setVisibility(View.VISIBLE);
                         break;
                     default:
@@ -221,13 +222,13 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         slidingPanel.setAnchorPoint(0.85f);
         searchLayout.setVisibility(View.VISIBLE);
         listFilterControl.setVisibility(View.VISIBLE);
-        if (state == 14) {
+        if (state == ISearch.HosaidSearch) {
             changeTitleWithSubTitleText(sContext.getString(R.string.add_as_hosaid), sContext.getString(R.string.who_said), "");
             txtSubTitle.setVisibility(View.GONE);
-        } else if (state == 15) {
+        } else if (state == ISearch.CategorySearch) {
             changeTitleWithSubTitleText(sContext.getString(R.string.add_as_category), sContext.getString(R.string.categorize_benefit), sContext.getString(R.string.categories_benefit_sub));
             txtSubTitle.setVisibility(View.VISIBLE);
-        } else if (state == 18) {
+        } else if (state == ISearch.SourceSearch) {
             changeTitleWithSubTitleText(sContext.getString(R.string.add_as_source), sContext.getString(R.string.source_of_benefit), sContext.getString(R.string.source_of_benefit_sub));
             txtSubTitle.setVisibility(View.VISIBLE);
         }
@@ -243,15 +244,15 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
     public void onClick(View view) {
         if (view.getId() == btnAddQaelTag.getId()) {
             String title = "", desc = "", hint = "";
-            if (currState == 15) {
+            if (currState == ISearch.CategorySearch) {
                 title = sContext.getString(R.string.add_new_category);
                 desc = sContext.getString(R.string.add_new_category_desc);
                 hint = sContext.getString(R.string.add_new_category_hint);
-            } else if (currState == 14) {
+            } else if (currState == ISearch.HosaidSearch) {
                 title = sContext.getString(R.string.add_new_qael);
                 desc = sContext.getString(R.string.add_new_qael_desc);
                 hint = sContext.getString(R.string.add_new_qael_hint);
-            } else if (currState == 18) {
+            } else if (currState == ISearch.SourceSearch) {
                 title = sContext.getString(R.string.add_new_source);
                 desc = sContext.getString(R.string.add_new_source_desc);
                 hint = sContext.getString(R.string.add_new_source_hint);
@@ -355,18 +356,18 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         btnDetails.setVisibility(View.GONE);
         // Hosaid and source allow only one choice, so the old label is removed before drawing the
         // new one.
-        if (currState == 14 || currState == 18) {
+        if (currState == ISearch.HosaidSearch || currState == ISearch.SourceSearch) {
             tgSelection.removeAllViews();
             addLabel(fItem.getName(), index);
             iSlidePresenter.addSelectedITem(currState, fItem.getName());
-            if (currState == 18)
+            if (currState == ISearch.SourceSearch)
                 btnDetails.setVisibility(View.VISIBLE);
         } else {
             // Selecting an already chosen category toggles it off
             int pos = iSlidePresenter.canAddCategory(fItem.getName());
             // Picking a category that is already selected removes it; otherwise it is added as a
             // new label.
-            if (currState == 15 && pos >= 0) {
+            if (currState == ISearch.CategorySearch && pos >= 0) {
                 iSlidePresenter.removeItem(currState, fItem.getName());
                 drawTagsIfExist();
             } else {
@@ -377,11 +378,11 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
     }
 
     private void changeNameTitle() {
-        if (currState == 14)
+        if (currState == ISearch.HosaidSearch)
             txtName.setText(sContext.getString(R.string.start_add_qael));
-        else if (currState == 15)
+        else if (currState == ISearch.CategorySearch)
             txtName.setText(sContext.getString(R.string.start_add_tasnef));
-        else if (currState == 18)
+        else if (currState == ISearch.SourceSearch)
             txtName.setText(sContext.getString(R.string.start_add_source));
     }
 

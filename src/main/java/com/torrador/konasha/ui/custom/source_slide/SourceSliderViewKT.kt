@@ -26,6 +26,7 @@ import com.torrador.konasha.ui.custom.slideup.SlidingPresenter
 import com.torrador.konasha.ui.custom.tags.AutoViewGroup
 import com.torrador.konasha.ui.custom.tags.Label
 import com.torrador.konasha.ui.dialogs.ADDQaelOrTasnefDialog
+import com.torrador.konasha.ui.fragment.search.ISearch
 import com.google.android.material.tabs.TabLayout
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
@@ -46,8 +47,8 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
      * presenter and would throw before this runs.
      */
     fun initalize(selectionHeader: String){
-        presenter = SlidingPresenter(context, this, 18, null)
-        presenter.fetchData(18)
+        presenter = SlidingPresenter(context, this, ISearch.SourceSearch, null)
+        presenter.fetchData(ISearch.SourceSearch)
 
         findViewById<TabLayout>(R.id.slideupdown_tab_filters).visibility = View.GONE
 
@@ -93,7 +94,7 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
      * and the no-result callback is ignored.
      */
     override fun onGetData(data: MutableList<String>?) {
-        (findViewById<View>(R.id.slideupdown_lst_filter) as ListFilterControl).setDataView(data, 18, object : IFilter.IFilterCallback{
+        (findViewById<View>(R.id.slideupdown_lst_filter) as ListFilterControl).setDataView(data, ISearch.SourceSearch, object : IFilter.IFilterCallback{
             override fun onSelectItem(o: Any?) {
                 drawSelectedItem(o)
             }
@@ -115,7 +116,7 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
         // Clearing the container first keeps at most one label visible, though the presenter is
         // told of each selection in turn.
         findViewById<LinearLayout>(R.id.slideupdown_tb_selection).removeAllViews()
-        presenter.addSelectedITem(18, filterItem.name)
+        presenter.addSelectedITem(ISearch.SourceSearch, filterItem.name)
         findViewById<LinearLayout>(R.id.slideupdown_lnr_selection).visibility = View.INVISIBLE
         findViewById<Button>(R.id.slideupdown_btn_details).visibility = View.INVISIBLE
         addLabel(filterItem.name, 1)
@@ -140,7 +141,7 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
 
                 // The removal uses the label's own text, so it must match the name given to the
                 // presenter when the label was added.
-                presenter.removeItem(18, label.text)
+                presenter.removeItem(ISearch.SourceSearch, label.text)
                 findViewById<Button>(R.id.slideupdown_btn_details).visibility = View.GONE
             }
         })
