@@ -37,7 +37,7 @@ public class AvatarView extends IRecycleItem {
                 .getIdentifier(avatar.getName(), "drawable", context.getPackageName()));
 
 
-        ((ImageView) itemView.findViewById(R.id.avatarview_img_avatar)).setOnClickListener(view -> {
+        itemView.findViewById(R.id.avatarview_img_avatar).setOnClickListener(view -> {
             selectionCallBack.onItemsSelected(new ArrayList<>(Arrays.asList(avatar)), 0);
         });
 

@@ -34,7 +34,7 @@ public class CategorySearchItem extends IRecycleItem {
         txt_Category_name.setText(((Category) item).getName());
         FontsUtils.setFont(context, txt_Category_name);
         // Tapping the name returns the original item object to the selection callback.
-        txt_Category_name.setOnClickListener((View.OnClickListener) view -> selection.onItemSelected(item));
+        txt_Category_name.setOnClickListener(view -> selection.onItemSelected(item));
     }
 
     public static View getView(Context context, ViewGroup viewGroup) {

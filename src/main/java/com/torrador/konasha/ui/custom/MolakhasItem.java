@@ -31,7 +31,7 @@ public class MolakhasItem extends IRecycleItem {
         // A non-null source id is expected to match at least one source. An empty result makes
         // get(0) throw.
         if (object.getSourceID() != null) {
-            Source source = (Source) new Source().getAllSourcesWithKey(mContext, object.getSourceID()).get(0);
+            Source source = new Source().getAllSourcesWithKey(mContext, object.getSourceID()).get(0);
             txtSource.setText(source.getName());
             mView.findViewById(R.id.molakhasitem_lnr_source).setVisibility(View.VISIBLE);
         } else {

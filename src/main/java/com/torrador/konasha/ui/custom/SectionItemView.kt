@@ -30,7 +30,7 @@ class SectionItemView(itemView: View) : IRecycleItem(itemView) {
         pos: Int
     ) {
 
-        val titleTxt = itemView.findViewById<TextView>(R.id.articalview_txt_name) as TextView
+        val titleTxt = itemView.findViewById<TextView>(R.id.articalview_txt_name)
         titleTxt.text = section.title
 
         Glide.with(context).load(section.image)
@@ -43,9 +43,8 @@ class SectionItemView(itemView: View) : IRecycleItem(itemView) {
 
                     // The callback takes a list, so the single tapped section is wrapped in a
                     // one-element list together with its adapter position.
-                    val selectedSection = section as IBase
                     val childItems: ArrayList<IBase> = ArrayList<IBase>()
-                    childItems.add(selectedSection)
+                    childItems.add(section)
                     callBack.onItemsSelected(childItems, pos)
                 }
             })

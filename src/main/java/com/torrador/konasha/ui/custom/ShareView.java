@@ -61,7 +61,7 @@ public class ShareView extends LinearLayout {
                 konasha.getSourceID().length() > 0) {
             if (new Source().getAllSourcesWithKey(sContext, konasha.getSourceID()).size() > 0) {
                 // Repeats the same lookup made for the size check.
-                Source source = (Source) new Source().getAllSourcesWithKey(sContext, konasha.getSourceID()).get(0);
+                Source source = new Source().getAllSourcesWithKey(sContext, konasha.getSourceID()).get(0);
                 txtSource.setText(source.getName());
             }
         } else txtSource.setText(konasha.getSourceID());

@@ -58,7 +58,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsHolder> {
 
         public TagsHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.konasha_item_tag_id);
+            textView = itemView.findViewById(R.id.konasha_item_tag_id);
         }
     }
 

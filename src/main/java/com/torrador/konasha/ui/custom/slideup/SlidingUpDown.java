@@ -79,7 +79,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         slidingPanel.setAnchorPoint(0.85f);
         setSliderFadeColor(getResources().getColor(android.R.color.transparent));
         initSelection(this.currState);
-        ((ImageView) findViewById(R.id.customlist_img_sp)).setVisibility(View.VISIBLE);
+        findViewById(R.id.customlist_img_sp).setVisibility(View.VISIBLE);
         if (iSlidePresenter.isEmpty())
             showEmpty();
         registerTextChange();
@@ -88,7 +88,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         btnDetails.setOnClickListener(view -> {
             // Assumes a source is selected; the button is only shown while a source label is
             // drawn.
-            String srcID = (String) iSlidePresenter.getDataOfTag(ISearch.SourceSearch).get(0);
+            String srcID = iSlidePresenter.getDataOfTag(ISearch.SourceSearch).get(0);
             Source srcItem = new Source().getByExactName(sContext, srcID);
             ADDSourceDialog dialog = new ADDSourceDialog(sContext, srcItem.getPkey(), knID);
             dialog.setCallback(sourceDetails -> {
@@ -103,7 +103,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         tabs.getTabAt(currState == ISearch.CategorySearch ? 1 : currState == ISearch.SourceSearch ? 2 : 0).select();
         iSlidePresenter.fetchData(currState);
         drawTagsIfExist();
-        ((ImageView) findViewById(R.id.slideupdown_img_close)).setOnClickListener(view -> {
+        findViewById(R.id.slideupdown_img_close).setOnClickListener(view -> {
             iOperation.onOperationSelected(1);
         });
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -337,14 +337,14 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
                     txtName.setVisibility(View.VISIBLE);
                     lnrAdd.setVisibility(VISIBLE);
                     lnrSelection.setVisibility(GONE);
-                    ((ImageView) findViewById(R.id.customlist_img_sp)).setVisibility(View.GONE);
+                    findViewById(R.id.customlist_img_sp).setVisibility(View.GONE);
                     changeNameTitle();
                 } else {
                     listFilterControl.setVisibility(View.VISIBLE);
                     txtName.setVisibility(View.GONE);
                     lnrAdd.setVisibility(View.GONE);
                     lnrSelection.setVisibility(VISIBLE);
-                    ((ImageView) findViewById(R.id.customlist_img_sp)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.customlist_img_sp).setVisibility(View.VISIBLE);
                 }
             }
         }, false);
