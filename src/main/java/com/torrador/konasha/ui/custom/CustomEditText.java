@@ -69,14 +69,14 @@ public class CustomEditText extends LinearLayout {
     {
 
         // start icon
-        String id = getResources().getResourceEntryName(startIconDrawable);
+        String entryName = getResources().getResourceEntryName(startIconDrawable);
         // The resource id is turned into its entry name and looked up again in this app's package,
         // so a drawable from another package resolves only if the app has one with the same name.
         // A missing name gives 0.
-        int startDrawableId = context.getResources().getIdentifier(id, "drawable", getContext().getPackageName());
+        int startDrawableId = context.getResources().getIdentifier(entryName, "drawable", getContext().getPackageName());
         // end icon
-        id = getResources().getResourceEntryName(endIconDrawable);
-        int endDrawableId = context.getResources().getIdentifier(id, "drawable", getContext().getPackageName());
+        entryName = getResources().getResourceEntryName(endIconDrawable);
+        int endDrawableId = context.getResources().getIdentifier(entryName, "drawable", getContext().getPackageName());
 
         startIcon.setImageResource(startDrawableId);
         endIcon.setBackgroundResource(endDrawableId);

@@ -144,14 +144,14 @@ public class KonashaItem extends IRecycleItem {
             @Override
             public void onClick(View v) {
 
-                ADDEditKonasha_ ADDEditKonasha = new ADDEditKonasha_();
+                ADDEditKonasha_ fragment = new ADDEditKonasha_();
                 Bundle bundle = new Bundle();
                 // Both the key and the whole item are passed. The item must be Serializable,
                 // otherwise the cast fails on tap.
                 bundle.putString("KonashaID" , ((Konasha)item).getPkey());
                 bundle.putSerializable(Utility.argsKonashaItem , (Serializable) item);
-                ADDEditKonasha.setArguments(bundle);
-                ((MainActivity)context).openFG(ADDEditKonasha);
+                fragment.setArguments(bundle);
+                ((MainActivity)context).openFG(fragment);
 
             }
         });

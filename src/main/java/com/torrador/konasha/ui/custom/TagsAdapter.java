@@ -22,7 +22,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsHolder> {
     }
 
     @Override
-    public TagsHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TagsHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.konasha_tags_item, viewGroup, false);
 

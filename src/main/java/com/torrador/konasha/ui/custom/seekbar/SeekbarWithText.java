@@ -35,10 +35,10 @@ public class SeekbarWithText extends AppCompatSeekBar {
             int width = getWidth();
             // Places the label where the progress falls, e.g. progress 30 of 100 on a 200-pixel
             // bar draws at x 60.
-            int widthTxt = (int) (per * width);
+            int textX = (int) (per * width);
             // The text baseline sits at the vertical middle of the view.
-            int height = getHeight() / 2;
-            canvas.drawText(getProgress() + "", widthTxt, height, p);
+            int textY = getHeight() / 2;
+            canvas.drawText(getProgress() + "", textX, textY, p);
         }
     }
 }

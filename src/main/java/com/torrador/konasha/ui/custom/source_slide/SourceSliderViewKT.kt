@@ -95,8 +95,8 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
      */
     override fun onGetData(data: MutableList<String>?) {
         (findViewById<View>(R.id.slideupdown_lst_filter) as ListFilterControl).setDataView(data, ISearch.SourceSearch, object : IFilter.IFilterCallback{
-            override fun onSelectItem(o: Any?) {
-                drawSelectedItem(o)
+            override fun onSelectItem(item: Any?) {
+                drawSelectedItem(item)
             }
 
             override fun onHasResult(hasResult: Boolean) {
@@ -110,9 +110,9 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
 
     }
 
-    fun drawSelectedItem(o: Any?){
+    fun drawSelectedItem(item: Any?){
         // The cast throws if the list hands back anything other than a FilterItem.
-        val filterItem = o as FilterItem
+        val filterItem = item as FilterItem
         // Clearing the container first keeps at most one label visible, though the presenter is
         // told of each selection in turn.
         findViewById<LinearLayout>(R.id.slideupdown_tb_selection).removeAllViews()
@@ -123,11 +123,11 @@ class SourceSliderViewKT (context: Context, attrs: AttributeSet?) : SlidingPaneL
     }
 
     private fun addLabel(name: String, index: Int) {
-        val maxHorizontalSpacing = 8
+        val padding = 8
         val label = Label(
             context, R.dimen.label_title_size, R.drawable.close_icon, true,
             android.R.color.black, R.drawable.custom_label_drawable, true,
-            maxHorizontalSpacing
+            padding
         )
         label.layoutParams = AutoViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
