@@ -10,13 +10,12 @@ import com.torrador.konasha.data.BookEditor
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.author_item.view.*
 
-class AuthorItem(ItemView: View) : IRecycleItem(ItemView) {
+class AuthorItem(itemView: View) : IRecycleItem(itemView) {
 
     companion object {
         fun getView(context: Context, viewGroup: ViewGroup): View {
             val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val view = layoutInflater.inflate(R.layout.author_item, viewGroup, false)
-            return view
+            return layoutInflater.inflate(R.layout.author_item, viewGroup, false)
         }
     }
 

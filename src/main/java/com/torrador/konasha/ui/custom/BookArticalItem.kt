@@ -16,8 +16,7 @@ class BookArticalItem(itemView: View) : IRecycleItem(itemView) {
     companion object {
         fun getView(context: Context, viewGroup: ViewGroup): View {
             val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val view = layoutInflater.inflate(R.layout.topic_item, viewGroup, false)
-            return view
+            return layoutInflater.inflate(R.layout.topic_item, viewGroup, false)
         }
     }
 

@@ -91,9 +91,7 @@ public class GeneralKonashaItem extends IRecycleItem {
             txtHosaid.setText(konasha.getHosaid());
 
 
-            String txt = konasha.getText();
-
-            txtText.setText(txt);
+            txtText.setText(konasha.getText());
             txtText.setTypeface(FontsUtils.getFontOf(context,
                     SharedPrefsData.getInstance(context).getSetting("FontSetting", Utility.FONT_ONE)), Typeface.BOLD);
 

@@ -45,14 +45,14 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
             List<? extends IBase> objItem;
             String tagIDS = kn.getTags();
             // Tags are stored as a comma-separated id list, for example "3,7" gives two ids.
-            String[] tges = tagIDS.split(",");
-            objItem = new Category().getByIDS(sContext, tges);
+            String[] ids = tagIDS.split(",");
+            objItem = new Category().getByIDS(sContext, ids);
             for (IBase iBase : objItem) {
                 arrCategories.add(iBase);
             }
             String hosaidIDS = kn.getHosaid();
-            tges = hosaidIDS.split(",");
-            objItem = new HOSaid().getByIDS(sContext, tges);
+            ids = hosaidIDS.split(",");
+            objItem = new HOSaid().getByIDS(sContext, ids);
             // Only one hosaid can be selected, so if several ids match, the last one returned
             // wins.
             for (IBase iBase : objItem) {
@@ -64,8 +64,8 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
             if (srcID != null && srcID.length() > 0){
                 List<Source>srcList = new Source().getAllSourcesWithKey(sContext,kn.getSourceID());
                 if (srcList.size()>0){
-                    tges = srcID.split(",");
-                    objItem = new Source().getByIDS(sContext, tges);
+                    ids = srcID.split(",");
+                    objItem = new Source().getByIDS(sContext, ids);
                     selSource = (Source) objItem.get(0);
                 }
             }
@@ -208,11 +208,11 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     }
 
     @Override
-    public void removeItem(int state, String str) {
+    public void removeItem(int state, String text) {
         switch (state) {
             case ISearch.CategorySearch:
                 // Categories are stored as objects, so look them up by name
-                int pos = canAddCategory(str);
+                int pos = canAddCategory(text);
                 if (pos >= 0)
                     arrCategories.remove(pos);
                 break;
@@ -238,8 +238,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     @Override
     public Source getSource() {
         if (selSource != null && selSource.getName() != null) {
-            Source src = selSource.getByExactName(sContext, selSource.getName());
-            return src;
+            return selSource.getByExactName(sContext, selSource.getName());
         }
         return null;
     }

@@ -88,8 +88,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         btnDetails.setOnClickListener(view -> {
             // Assumes a source is selected; the button is only shown while a source label is
             // drawn.
-            String srcID = iSlidePresenter.getDataOfTag(ISearch.SourceSearch).get(0);
-            Source srcItem = new Source().getByExactName(sContext, srcID);
+            Source srcItem = new Source().getByExactName(sContext, iSlidePresenter.getDataOfTag(ISearch.SourceSearch).get(0));
             ADDSourceDialog dialog = new ADDSourceDialog(sContext, srcItem.getPkey(), knID);
             dialog.setCallback(sourceDetails -> {
                 iSlidePresenter.setSourceDetails(sourceDetails);
