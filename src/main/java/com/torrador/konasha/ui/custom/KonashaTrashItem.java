@@ -49,7 +49,7 @@ public class KonashaTrashItem extends IRecycleItem {
         btnRestore.setOnClickListener(this::restoreItem);
     }
 
-    public void bindData(Object object, Context mContext, int position, boolean openMood, ISelection iSelection) {
+    public void bindData(Object item, Context mContext, int position, boolean openMood, ISelection iSelection) {
 
         // The background is set again on every bind so that a recycled row follows the current
         // night-mode setting.
@@ -60,7 +60,7 @@ public class KonashaTrashItem extends IRecycleItem {
 
         this.iSelection = iSelection;
         FontsUtils.setFont(mContext, txtText);
-        konashaItem = (Konasha) object;
+        konashaItem = (Konasha) item;
         String text = konashaItem.getText();
         txtText.setText(text);
         // The font face is read from stored settings on each bind and applied bold. It falls back

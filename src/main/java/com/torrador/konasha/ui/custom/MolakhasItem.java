@@ -26,12 +26,12 @@ public class MolakhasItem extends IRecycleItem {
         txtText = mView.findViewById(R.id.molakhas_item_text);
     }
 
-    public void bindData(Article object, Context mContext) {
-        txtText.setText(object.getText());
+    public void bindData(Article article, Context mContext) {
+        txtText.setText(article.getText());
         // A non-null source id is expected to match at least one source. An empty result makes
         // get(0) throw.
-        if (object.getSourceID() != null) {
-            Source source = new Source().getAllSourcesWithKey(mContext, object.getSourceID()).get(0);
+        if (article.getSourceID() != null) {
+            Source source = new Source().getAllSourcesWithKey(mContext, article.getSourceID()).get(0);
             txtSource.setText(source.getName());
             mView.findViewById(R.id.molakhasitem_lnr_source).setVisibility(View.VISIBLE);
         } else {
@@ -44,8 +44,8 @@ public class MolakhasItem extends IRecycleItem {
             Bundle bundle = new Bundle();
             // The editor reads its arguments from the keys "ArticalID" and "ArticalType", spelled
             // exactly as written here.
-            bundle.putString("ArticalID", object.getPkey());
-            bundle.putString("ArticalType", object.getType());
+            bundle.putString("ArticalID", article.getPkey());
+            bundle.putString("ArticalType", article.getType());
             fragment.setArguments(bundle);
             ((MainActivity) mContext).openFG(fragment);
         });

@@ -120,11 +120,11 @@ public class ListFilterControl extends LinearLayout implements IFilter.IFilterVi
                     // When items is null, results.values stays null and publishResults clears the
                     // list.
                     if (items != null) {
-                        for (String page : items) {
-                            String filterPageString = page.toLowerCase(Locale.getDefault());
+                        for (String item : items) {
+                            String filterItemString = item.toLowerCase(Locale.getDefault());
 
-                            if (filterPageString.contains(filterString)) {
-                                filterList.add(page);
+                            if (filterItemString.contains(filterString)) {
+                                filterList.add(item);
                             }
                         }
                         results.values = filterList;
