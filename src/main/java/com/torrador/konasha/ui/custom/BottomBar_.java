@@ -3,13 +3,9 @@ package com.torrador.konasha.ui.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.torrador.konasha.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -82,16 +78,16 @@ public final class BottomBar_ extends BottomBar
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		btnAdd = ((FloatingActionButton) hasViews.internalFindViewById(R.id.bottombar_btn_add));
-		btnKonashat = ((ImageButton) hasViews.internalFindViewById(R.id.bottombar_btn_konashat));
-		btnFoaed = ((ImageButton) hasViews.internalFindViewById(R.id.bottombar_btn_foaed));
-		btnSearch = ((ImageButton) hasViews.internalFindViewById(R.id.bottombar_btn_search));
-		btnSetting = ((ImageButton) hasViews.internalFindViewById(R.id.bottombar_btn_setting));
+		btnAdd = hasViews.internalFindViewById(R.id.bottombar_btn_add);
+		btnKonashat = hasViews.internalFindViewById(R.id.bottombar_btn_konashat);
+		btnFoaed = hasViews.internalFindViewById(R.id.bottombar_btn_foaed);
+		btnSearch = hasViews.internalFindViewById(R.id.bottombar_btn_search);
+		btnSetting = hasViews.internalFindViewById(R.id.bottombar_btn_setting);
 		// The konashat tab is bound as a LinearLayout; its id matches the bottombar_lnr_konashat
 		// case in onItemClick.
-		lnrKonashaClub = ((LinearLayout) hasViews.internalFindViewById(R.id.bottombar_lnr_konashat));
-		rlMain = ((RelativeLayout) hasViews.internalFindViewById(R.id.bottombar_rl_main));
-		imgBG = ((ImageView) hasViews.internalFindViewById(R.id.bottombar_img));
+		lnrKonashaClub = hasViews.internalFindViewById(R.id.bottombar_lnr_konashat);
+		rlMain = hasViews.internalFindViewById(R.id.bottombar_rl_main);
+		imgBG = hasViews.internalFindViewById(R.id.bottombar_img);
 		View view_lnr_foaed = hasViews.internalFindViewById(R.id.bottombar_lnr_foaed);
 		View view_lnr_search = hasViews.internalFindViewById(R.id.bottombar_lnr_search);
 		View view_lnr_setting = hasViews.internalFindViewById(R.id.bottombar_lnr_setting);

@@ -3,9 +3,6 @@ package com.torrador.konasha.ui.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torrador.konasha.R;
 
@@ -80,15 +77,15 @@ public final class CSTitle_ extends CSTitle
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		rootLinear = ((LinearLayout) hasViews.internalFindViewById(R.id.cs_title_root));
-		lnrOptions = ((LinearLayout) hasViews.internalFindViewById(R.id.cstitle_lnr_options));
-		btnDelete = ((ImageButton) hasViews.internalFindViewById(R.id.main_btn_delete));
-		btnReset = ((ImageButton) hasViews.internalFindViewById(R.id.main_btn_reset));
-		btnBack = ((ImageButton) hasViews.internalFindViewById(R.id.main_btn_back));
-		btnEdit = ((ImageButton) hasViews.internalFindViewById(R.id.main_btn_edit));
-		btnShare = ((ImageButton) hasViews.internalFindViewById(R.id.main_btn_share));
-		btnMore = ((ImageButton) hasViews.internalFindViewById(R.id.main_btn_more));
-		txtTitle = ((TextView) hasViews.internalFindViewById(R.id.main_txt_title));
+		rootLinear = hasViews.internalFindViewById(R.id.cs_title_root);
+		lnrOptions = hasViews.internalFindViewById(R.id.cstitle_lnr_options);
+		btnDelete = hasViews.internalFindViewById(R.id.main_btn_delete);
+		btnReset = hasViews.internalFindViewById(R.id.main_btn_reset);
+		btnBack = hasViews.internalFindViewById(R.id.main_btn_back);
+		btnEdit = hasViews.internalFindViewById(R.id.main_btn_edit);
+		btnShare = hasViews.internalFindViewById(R.id.main_btn_share);
+		btnMore = hasViews.internalFindViewById(R.id.main_btn_more);
+		txtTitle = hasViews.internalFindViewById(R.id.main_txt_title);
 		// Null checks let a layout leave out any button without a crash; only the present ones get
 		// listeners.
 		if (btnReset!= null) {

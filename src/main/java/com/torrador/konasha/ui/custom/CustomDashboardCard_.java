@@ -3,7 +3,6 @@ package com.torrador.konasha.ui.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrador.konasha.R;
 
@@ -63,9 +62,9 @@ public final class CustomDashboardCard_ extends CustomDashboardCard
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		tvCardCount = ((TextView) hasViews.internalFindViewById(R.id.customdashboardcard_count));
-		tvCardHeader = ((TextView) hasViews.internalFindViewById(R.id.customdashboardcard_header));
-		tvCardBody = ((TextView) hasViews.internalFindViewById(R.id.customdashboardcard_body));
+		tvCardCount = hasViews.internalFindViewById(R.id.customdashboardcard_count);
+		tvCardHeader = hasViews.internalFindViewById(R.id.customdashboardcard_header);
+		tvCardBody = hasViews.internalFindViewById(R.id.customdashboardcard_body);
 		// Shows the attribute values read in the constructor; it has to follow binding, since the
 		// TextViews are null until then.
 		initView();

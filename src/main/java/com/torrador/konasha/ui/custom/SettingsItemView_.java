@@ -3,10 +3,6 @@ package com.torrador.konasha.ui.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.torrador.konasha.R;
 
@@ -60,15 +56,15 @@ public final class SettingsItemView_ extends SettingsItemView implements HasView
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return (T) findViewById(id);
+    return findViewById(id);
   }
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    mTitle = (TextView) hasViews.internalFindViewById(R.id.settings_default_text);
-    mIcon = (ImageView) hasViews.internalFindViewById(R.id.settings_default_icon);
-    mDivider = (View) hasViews.internalFindViewById(R.id.settings_default_divider);
-    rootLayout = (LinearLayoutCompat) hasViews.internalFindViewById(R.id.settings_row_item);
+    mTitle = hasViews.internalFindViewById(R.id.settings_default_text);
+    mIcon = hasViews.internalFindViewById(R.id.settings_default_icon);
+    mDivider = hasViews.internalFindViewById(R.id.settings_default_divider);
+    rootLayout = hasViews.internalFindViewById(R.id.settings_row_item);
     initView();
   }
 

@@ -3,12 +3,8 @@ package com.torrador.konasha.ui.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torrador.konasha.R;
-
-import icegroup.textviewjustify.TextViewJustify;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -62,17 +58,17 @@ public final class ShareView_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These ids must exist in share_view with matching view types, or the casts fail.
-        txtBenefit = ((TextViewJustify) hasViews.internalFindViewById(R.id.shareview_txt_benefit));
-        txtQael = ((TextView) hasViews.internalFindViewById(R.id.shareview_txt_qael));
-        txtSource = ((TextView) hasViews.internalFindViewById(R.id.shareview_txt_source));
-        txtBab = ((TextView) hasViews.internalFindViewById(R.id.shareview_txt_bab));
-        lnrParent = ((LinearLayout) hasViews.internalFindViewById(R.id.shareview_lnr_parent));
+        txtBenefit = hasViews.internalFindViewById(R.id.shareview_txt_benefit);
+        txtQael = hasViews.internalFindViewById(R.id.shareview_txt_qael);
+        txtSource = hasViews.internalFindViewById(R.id.shareview_txt_source);
+        txtBab = hasViews.internalFindViewById(R.id.shareview_txt_bab);
+        lnrParent = hasViews.internalFindViewById(R.id.shareview_lnr_parent);
     }
 
 }

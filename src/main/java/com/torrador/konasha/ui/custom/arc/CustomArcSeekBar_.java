@@ -3,10 +3,8 @@ package com.torrador.konasha.ui.custom.arc;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torrador.konasha.R;
-import com.torrador.konasha.libs.SeekArc;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -62,14 +60,14 @@ public final class CustomArcSeekBar_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tvArcPercent = ((TextView) hasViews.internalFindViewById(R.id.dashboard_txt_remaincount));
-        tvArcText = ((TextView) hasViews.internalFindViewById(R.id.dashboard_txt_labremaincount));
-        arcSeekBar = ((SeekArc) hasViews.internalFindViewById(R.id.dashboard_pr_remaininginterest));
+        tvArcPercent = hasViews.internalFindViewById(R.id.dashboard_txt_remaincount);
+        tvArcText = hasViews.internalFindViewById(R.id.dashboard_txt_labremaincount);
+        arcSeekBar = hasViews.internalFindViewById(R.id.dashboard_pr_remaininginterest);
         // Must run after the three views are bound, because initView dereferences all of them.
         initView();
     }

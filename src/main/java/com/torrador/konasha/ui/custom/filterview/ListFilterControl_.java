@@ -3,9 +3,6 @@ package com.torrador.konasha.ui.custom.filterview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrador.konasha.R;
 
@@ -71,7 +68,7 @@ public final class ListFilterControl_ extends ListFilterControl
     })
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static ListFilterControl build(Context context, AttributeSet attrs) {
@@ -83,9 +80,9 @@ public final class ListFilterControl_ extends ListFilterControl
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields must be set before setDataView, which uses them.
-        indexAlphabets = ((RecyclerView) hasViews.internalFindViewById(R.id.filterlst_rc_letters));
-        rcList = ((RecyclerView) hasViews.internalFindViewById(R.id.filterlst_rc_list));
-        lnrAlphabets = ((LinearLayout) hasViews.internalFindViewById(R.id.filterlst_lnr_letters));
+        indexAlphabets = hasViews.internalFindViewById(R.id.filterlst_rc_letters);
+        rcList = hasViews.internalFindViewById(R.id.filterlst_rc_list);
+        lnrAlphabets = hasViews.internalFindViewById(R.id.filterlst_lnr_letters);
     }
 
 }

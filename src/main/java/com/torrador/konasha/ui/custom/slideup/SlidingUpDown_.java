@@ -3,17 +3,8 @@ package com.torrador.konasha.ui.custom.slideup;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.torrador.konasha.R;
-import com.torrador.konasha.ui.custom.filterview.ListFilterControl;
-import com.google.android.material.tabs.TabLayout;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -46,7 +37,7 @@ public final class SlidingUpDown_
      * it here inflates and binds before returning.
      */
     public static SlidingUpDown build(Context context) {
-        com.torrador.konasha.ui.custom.slideup.SlidingUpDown_ instance = new com.torrador.konasha.ui.custom.slideup.SlidingUpDown_(context);
+        SlidingUpDown_ instance = new SlidingUpDown_(context);
         instance.onFinishInflate();
         return instance;
     }
@@ -79,33 +70,33 @@ public final class SlidingUpDown_
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static SlidingUpDown build(Context context, AttributeSet attrs) {
-        com.torrador.konasha.ui.custom.slideup.SlidingUpDown_ instance = new com.torrador.konasha.ui.custom.slideup.SlidingUpDown_(context, attrs);
+        SlidingUpDown_ instance = new SlidingUpDown_(context, attrs);
         instance.onFinishInflate();
         return instance;
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tabs = ((TabLayout) hasViews.internalFindViewById(R.id.slideupdown_tab_filters));
-        slidingPanel = ((SlidingUpPanelLayout) hasViews.internalFindViewById(R.id.slideupdown_slide_panel));
-        edSearch = ((EditText) hasViews.internalFindViewById(R.id.slideupdown_txt_search));
-        btnClear = ((ImageButton) hasViews.internalFindViewById(R.id.slideupdown_btn_clear));
-        imgDismiss = ((ImageView) hasViews.internalFindViewById(R.id.slideupdown_img_drag));
-        txtTitle = ((TextView) hasViews.internalFindViewById(R.id.slideupdown_txt_title));
-        txtSubTitle = ((TextView) hasViews.internalFindViewById(R.id.slideupdown_txt_subtitle));
-        btnAddQaelTag = ((Button) hasViews.internalFindViewById(R.id.slideupdown_btn_qaeltag));
-        listFilterControl = ((ListFilterControl) hasViews.internalFindViewById(R.id.slideupdown_lst_filter));
-        searchLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.slideupdown_body_search));
-        tgSelection = ((LinearLayout) hasViews.internalFindViewById(R.id.slideupdown_tb_selection));
-        btnDetails = ((Button) hasViews.internalFindViewById(R.id.slideupdown_btn_details));
+        tabs = hasViews.internalFindViewById(R.id.slideupdown_tab_filters);
+        slidingPanel = hasViews.internalFindViewById(R.id.slideupdown_slide_panel);
+        edSearch = hasViews.internalFindViewById(R.id.slideupdown_txt_search);
+        btnClear = hasViews.internalFindViewById(R.id.slideupdown_btn_clear);
+        imgDismiss = hasViews.internalFindViewById(R.id.slideupdown_img_drag);
+        txtTitle = hasViews.internalFindViewById(R.id.slideupdown_txt_title);
+        txtSubTitle = hasViews.internalFindViewById(R.id.slideupdown_txt_subtitle);
+        btnAddQaelTag = hasViews.internalFindViewById(R.id.slideupdown_btn_qaeltag);
+        listFilterControl = hasViews.internalFindViewById(R.id.slideupdown_lst_filter);
+        searchLayout = hasViews.internalFindViewById(R.id.slideupdown_body_search);
+        tgSelection = hasViews.internalFindViewById(R.id.slideupdown_tb_selection);
+        btnDetails = hasViews.internalFindViewById(R.id.slideupdown_btn_details);
         // These two ids come from the emptyview layout, so they are found only if slide_up_down
         // includes it; otherwise the fields stay null.
-        txtName = ((TextView) hasViews.internalFindViewById(R.id.emptyview_txt_txt));
-        lnrSelection = ((LinearLayout) hasViews.internalFindViewById(R.id.slideupdown_lnr_selection));
-        lnrAdd = ((LinearLayout) hasViews.internalFindViewById(R.id.emptyview_lnr_add));
+        txtName = hasViews.internalFindViewById(R.id.emptyview_txt_txt);
+        lnrSelection = hasViews.internalFindViewById(R.id.slideupdown_lnr_selection);
+        lnrAdd = hasViews.internalFindViewById(R.id.emptyview_lnr_add);
     }
 }
