@@ -130,15 +130,15 @@ class SectionItemView(itemView: View) : IRecycleItem(itemView) {
          * artical_view_fixed.
          */
         fun getView(context: Context, viewGroup: ViewGroup, sID: Int, type: String): View {
-            val inflate =
+            val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             if (type.contentEquals("publicProfile"))
-                return inflate.inflate(R.layout.artical_view, viewGroup, false)
+                return inflater.inflate(R.layout.artical_view, viewGroup, false)
             else {
                 if (sID == 1)
-                    return inflate.inflate(R.layout.artical_view, viewGroup, false)
+                    return inflater.inflate(R.layout.artical_view, viewGroup, false)
                 else
-                    return inflate.inflate(R.layout.artical_view_fixed, viewGroup, false)
+                    return inflater.inflate(R.layout.artical_view_fixed, viewGroup, false)
             }
         }
     }

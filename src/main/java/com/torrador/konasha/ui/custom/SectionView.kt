@@ -49,9 +49,9 @@ class SectionView(itemView: View) : IRecycleItem(itemView) {
 
     companion object {
         fun getView(context: Context, viewGroup: ViewGroup): View {
-            val inflate =
+            val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            return inflate.inflate(R.layout.section_view, viewGroup, false)
+            return inflater.inflate(R.layout.section_view, viewGroup, false)
 
         }
     }

@@ -157,7 +157,7 @@ public class SlidingUpDown extends SlidingPaneLayout implements View.OnClickList
         label.setOnClickCrossListener(v -> {
             tgSelection.removeView(label);
             // Removal goes by the label text, which matches the selected name.
-            iSlidePresenter.removeItem(currState, label.getText().toString());
+            iSlidePresenter.removeItem(currState, label.getText());
             if (currState == ISearch.SourceSearch)
                 btnDetails.setVisibility(View.GONE);
         });
