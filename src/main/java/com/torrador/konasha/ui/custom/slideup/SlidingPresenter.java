@@ -11,6 +11,7 @@ import com.torrador.konasha.data.SourceDetails;
 import com.torrador.konasha.data.db.ApiDataReprositroy;
 import com.torrador.konasha.firebase.IFireBaseResponse;
 import com.torrador.konasha.firebase.IFirebaseItem;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,14 +45,14 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
             List<? extends IBase> objItem;
             String tagIDS = kn.getTags();
             // Tags are stored as a comma-separated id list, for example "3,7" gives two ids.
-            String[] tges = tagIDS.split(",");
-            objItem = new Category().getByIDS(sContext, tges);
+            String[] ids = tagIDS.split(",");
+            objItem = new Category().getByIDS(sContext, ids);
             for (IBase iBase : objItem) {
                 arrCategories.add(iBase);
             }
             String hosaidIDS = kn.getHosaid();
-            tges = hosaidIDS.split(",");
-            objItem = new HOSaid().getByIDS(sContext, tges);
+            ids = hosaidIDS.split(",");
+            objItem = new HOSaid().getByIDS(sContext, ids);
             // Only one hosaid can be selected, so if several ids match, the last one returned
             // wins.
             for (IBase iBase : objItem) {
@@ -63,8 +64,8 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
             if (srcID != null && srcID.length() > 0){
                 List<Source>srcList = new Source().getAllSourcesWithKey(sContext,kn.getSourceID());
                 if (srcList.size()>0){
-                    tges = srcID.split(",");
-                    objItem = new Source().getByIDS(sContext, tges);
+                    ids = srcID.split(",");
+                    objItem = new Source().getByIDS(sContext, ids);
                     selSource = (Source) objItem.get(0);
                 }
             }
@@ -133,16 +134,16 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
         // Hosaid and source replace any earlier choice; categories add to the list, and duplicates
         // are not checked here.
         switch (state) {
-            case 14:
+            case ISearch.HosaidSearch:
                 selHosaid = new HOSaid();
                 selHosaid.setName(text);
                 break;
-            case 15:
+            case ISearch.CategorySearch:
                 Category cat = new Category();
                 cat.setName(text);
                 arrCategories.add(cat);
                 break;
-            case 18:
+            case ISearch.SourceSearch:
                 selSource = new Source();
                 selSource.setName(text);
                 break;
@@ -154,13 +155,13 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     @Override
     public ArrayList<String> getDataOfTag(int state) {
         ArrayList<String> arrStr;
-        if (state == 15) {
+        if (state == ISearch.CategorySearch) {
             arrStr = new ArrayList<>();
             for (IBase c : arrCategories) {
                 arrStr.add(((Category) c).getName());
             }
             return arrStr;
-        } else if (state == 14) {
+        } else if (state == ISearch.HosaidSearch) {
             if (selHosaid != null) {
                 if (selHosaid != null) {
                     arrStr = new ArrayList<>();
@@ -169,7 +170,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
                 }
             }
         }
-        if (state == 18) {
+        if (state == ISearch.SourceSearch) {
             if (selSource != null) {
                 arrStr = new ArrayList<>();
                 arrStr.add(selSource.getName());
@@ -207,18 +208,18 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     }
 
     @Override
-    public void removeItem(int state, String str) {
+    public void removeItem(int state, String text) {
         switch (state) {
-            case 15:
+            case ISearch.CategorySearch:
                 // Categories are stored as objects, so look them up by name
-                int pos = canAddCategory(str);
+                int pos = canAddCategory(text);
                 if (pos >= 0)
                     arrCategories.remove(pos);
                 break;
-            case 14:
+            case ISearch.HosaidSearch:
                 selHosaid = null;
                 break;
-            case 18:
+            case ISearch.SourceSearch:
                 selSource = null;
                 break;
         }
@@ -237,8 +238,7 @@ public class SlidingPresenter implements ISlide.ISlidePresenter {
     @Override
     public Source getSource() {
         if (selSource != null && selSource.getName() != null) {
-            Source src = selSource.getByExactName(sContext, selSource.getName());
-            return src;
+            return selSource.getByExactName(sContext, selSource.getName());
         }
         return null;
     }
