@@ -9,6 +9,7 @@ import com.torrador.konasha.firebase.IFirebaseItem;
 import com.torrador.konasha.ui.base.BaseContextActivity;
 import com.torrador.konasha.ui.dialogs.konashaty.ADDEditKonashaty;
 import com.torrador.konasha.ui.fragment.konasha_club.KonshaClubFragment;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 
 import java.util.HashMap;
 
@@ -21,7 +22,7 @@ public abstract class BaseActivity extends BaseContextActivity {
      * Opens the signed-in user's public profile for editing, offering the user's sources.
      */
     public void showGeneralProfile() {
-        ApiDataReprositroy.getDataReprository(this).getDataOf(18, new IFireBaseResponse() {
+        ApiDataReprositroy.getDataReprository(this).getDataOf(ISearch.SourceSearch, new IFireBaseResponse() {
             @Override
             public void onGetData(Object[] sources) {
                 String[] sourceNames = new String[sources.length];

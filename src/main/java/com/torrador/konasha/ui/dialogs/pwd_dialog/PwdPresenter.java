@@ -28,8 +28,8 @@ public class PwdPresenter implements IpwdDialog.IpwdDialogPresenter {
         userLoggingOperations.setListener(new IFireBaseResponse() {
             @Override
             public void onGetResponse(boolean status, String msg) {
-                // The status flag is passed through; the dialog closes whether the change
-                // succeeded or failed.
+                // The status flag is passed through; the dialog closes only when the change
+                // succeeded.
                 ipwdDialogView.onPasswordDone(status, msg);
             }
 

@@ -33,6 +33,7 @@ import com.torrador.konasha.ui.dialogs.DataNotCompleteMsg;
 import com.torrador.konasha.ui.fragment.konashat.KonashatList_;
 import com.torrador.konasha.utils.FontsUtils;
 import com.torrador.konasha.utils.Utility;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jaeger.library.StatusBarUtil;
 
@@ -239,7 +240,7 @@ public class ADDEditKonasha extends Fragment implements IADDKonasha.IADDKonashaV
         });
 
         // 14 is the same uid that updateTagsSelected reacts to; argsKonashaOb is null in add mode.
-        slidingView.initWith(getActivity(), 14, argsKonashaOb, new IOperation() {// add hosaid
+        slidingView.initWith(getActivity(), ISearch.HosaidSearch, argsKonashaOb, new IOperation() {// add hosaid
             @Override
             public void onOperationSelected(int op) {
                 //IOperation is used here to define if add button is clicked dismiss the form
@@ -308,7 +309,7 @@ public class ADDEditKonasha extends Fragment implements IADDKonasha.IADDKonashaV
 
         // Only the uid 14 list fills the single text view, and only its first entry is shown;
         // other uids and empty or null lists are ignored.
-        if (uid == 14) {
+        if (uid == ISearch.HosaidSearch) {
 
             if (tagsSelected != null && tagsSelected.size() > 0)
                 detailsTvQael.setText(((HOSaid) tagsSelected.get(0)).getName());
@@ -334,14 +335,14 @@ public class ADDEditKonasha extends Fragment implements IADDKonasha.IADDKonashaV
             String text = edContent.getText().toString().trim();
             // Extra data is handed over before any branching, so every path below saves with the
             // current selections.
-            iaddKonashaPresenter.setExtraData(slidingView.getDataOf(15), slidingView.getDataOf(14),
-                    slidingView.getDataOf(18), slidingView.getSourceDetails());
+            iaddKonashaPresenter.setExtraData(slidingView.getDataOf(ISearch.CategorySearch), slidingView.getDataOf(ISearch.HosaidSearch),
+                    slidingView.getDataOf(ISearch.SourceSearch), slidingView.getSourceDetails());
 
             // The reminder dialog is considered only when all three lists (15, 14, 18) are
             // non-null and empty; a null list skips it.
-            if (slidingView.getDataOf(15) != null && slidingView.getDataOf(15).size() == 0
-                    && slidingView.getDataOf(14) != null && slidingView.getDataOf(14).size() == 0
-                    && slidingView.getDataOf(18) != null && slidingView.getDataOf(18).size() == 0) {
+            if (slidingView.getDataOf(ISearch.CategorySearch) != null && slidingView.getDataOf(ISearch.CategorySearch).size() == 0
+                    && slidingView.getDataOf(ISearch.HosaidSearch) != null && slidingView.getDataOf(ISearch.HosaidSearch).size() == 0
+                    && slidingView.getDataOf(ISearch.SourceSearch) != null && slidingView.getDataOf(ISearch.SourceSearch).size() == 0) {
                 // Both settings must allow it: NeverAskAgain defaults to true and WillShowAgain to
                 // false, so a fresh install shows the dialog.
                 if (SharedPrefsData.getInstance(getContext()).getSetting(Utility.NeverAskAgain, true)) {//msg is not showen before

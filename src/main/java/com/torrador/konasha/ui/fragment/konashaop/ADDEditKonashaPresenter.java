@@ -12,6 +12,7 @@ import com.torrador.konasha.data.Source;
 import com.torrador.konasha.data.SourceDetails;
 import com.torrador.konasha.firebase.FirebaseInstance;
 import com.torrador.konasha.firebase.UserLoggingOperations;
+import com.torrador.konasha.ui.fragment.search.ISearch;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,7 +60,7 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
             for (int i = 0; i < list.size(); i++) {
                 categories.add(list.get(i));
             }
-            iaddKonashaView.updateTagsSelected(categories, 15, -1);
+            iaddKonashaView.updateTagsSelected(categories, ISearch.CategorySearch, -1);
         }
         if (this.currentKonasha.getHosaid() != null && !this.currentKonasha.getHosaid().equalsIgnoreCase("")) {
             String[] hosaidsString = (this.currentKonasha.getHosaid() != null) ? this.currentKonasha.getHosaid().split(",") : new String[0];
@@ -77,7 +78,7 @@ public class ADDEditKonashaPresenter implements IADDKonasha.IADDKonashaPresenter
                 source.add(sr);
             }
         }
-        iaddKonashaView.updateTagsSelected(hosaids, 14, -1);
+        iaddKonashaView.updateTagsSelected(hosaids, ISearch.HosaidSearch, -1);
     }
 
 
